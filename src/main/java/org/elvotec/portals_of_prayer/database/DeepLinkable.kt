@@ -1,0 +1,7 @@
+package org.elvotec.portals_of_prayer.database
+
+import android.net.Uri
+
+interface DeepLinkable {
+    val uri: Uri
+}

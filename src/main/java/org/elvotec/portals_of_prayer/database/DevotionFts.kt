@@ -1,0 +1,21 @@
+package org.elvotec.portals_of_prayer.database
+
+import androidx.room.Entity
+import androidx.room.Fts4
+
+/**
+ * External-content FTS4 index over Devotion; rows pair with Devotion by shared rowid.
+ */
+@Entity(tableName = "FtsDevotion")
+@Fts4(contentEntity = Devotion::class)
+data class DevotionFts(
+    val id: String,
+    val scripture: String,
+    val psalm: String,
+    val holiday: String,
+    val excerpt: String,
+    val excerptReference: String,
+    val title: String,
+    val text: String,
+    val prayer: String,
+)

@@ -1,0 +1,24 @@
+package org.elvotec.portals_of_prayer.database
+
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Transaction
+
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface ResourceFtsDao {
+    /**
+     * The argument is parsed as an FTS MATCH expression. The inner join also drops resources that
+     * have no bundle row.
+     */
+    @Transaction
+    @Query(
+    """
+        select r.* from resource r
+        join content_bundle cb on r.bundle = cb.id
+        join resource_fts fts on r.rowid = fts.rowid
+        where resource_fts match :query
+    """)
+    fun search(query: String): Flow<List<ResourceAndBundle>>
+}

@@ -1,0 +1,14 @@
+package org.elvotec.portals_of_prayer.web.dto
+
+import java.util.Date
+
+/**
+ * Devotion and resource ids are both nullable, and either may be absent.
+ */
+data class FavoriteDescriptor(
+    val id: Long,
+    val is_active: Boolean,
+    val devotion_id: String?,
+    val resource_id: String?,
+    val updated_at: Date
+)
