@@ -89,7 +89,7 @@ class PortalsApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         // Must run before any of the injected lateinit fields are read.
-        inject()
+        inject(this)
 
         // Reading resourceContext before this assignment throws.
         resourceContext = this

@@ -13,7 +13,9 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import org.elvotec.portals_of_prayer.database.ContentBundle
 import org.elvotec.portals_of_prayer.database.Database
@@ -32,7 +34,7 @@ class ContentModel @Inject constructor(
      * Year and quarter are computed from Date() on each access, so every read of this property
      * queries the current quarter.
      */
-    private val currentResourceBundle: Flow<ContentBundle>
+    private val currentResourceBundle: Flow<ContentBundle?>
             get() = database.contentBundlesDao().findBy(yearFor(Date()),
                     quarterFor(Date()), "resources")
 
@@ -66,13 +68,13 @@ class ContentModel @Inject constructor(
     val sampleQuarters: Flow<List<YearQuarterBundle>>
         get() = database.contentBundlesDao().sampleDevotionQuartersFlow()
 
-    suspend fun quarterInfoFor(bundleId: String): YearQuarterBundle =
+    suspend fun quarterInfoFor(bundleId: String): YearQuarterBundle? =
             database.contentBundlesDao().yearQuarterBundleFor(bundleId)
 
     /**
      * Repeated equal results are dropped, so collectors see only changes.
      */
-    fun isSampleDevotion(devotionId: String): Flow<Boolean> = database.devotionsDao().isSample(devotionId).distinctUntilChanged()
+    fun isSampleDevotion(devotionId: String): Flow<Boolean> = database.devotionsDao().isSample(devotionId).filterNotNull().distinctUntilChanged()
 
     fun sampleDevotionWindowAround(id: String): Flow<List<Devotion>> = database.devotionsDao()
             .sampleDevotionWindowAround(id)
@@ -81,15 +83,15 @@ class ContentModel @Inject constructor(
             .devotionWindowAround(id)
 
 
-    fun sampleDevotionOn(date: Date): Flow<Devotion> = database.devotionsDao()
+    fun sampleDevotionOn(date: Date): Flow<Devotion?> = database.devotionsDao()
             .sampleDevotionOn(date.localShiftedUTC())
 
-    fun devotionOn(date: Date): Flow<Devotion> = database.devotionsDao()
+    fun devotionOn(date: Date): Flow<Devotion?> = database.devotionsDao()
             .devotionOn(date.localShiftedUTC())
 
-    suspend fun findDevotion(id: String): Devotion = database.devotionsDao().findBy(id)
+    suspend fun findDevotion(id: String): Devotion? = database.devotionsDao().findBy(id)
 
-    suspend fun findResource(id: String): Resource = database.resourcesDao().findResource(id)
+    suspend fun findResource(id: String): Resource? = database.resourcesDao().findResource(id)
 
     fun devotionsIn(bundleId: String): Flow<List<DevotionAndBundle>> = database.devotionsDao()
             .devotionsIn(bundleId)
@@ -103,7 +105,7 @@ class ContentModel @Inject constructor(
     fun occasionalPrayersIn(bundleId: String): Flow<List<ResourceAndBundle>> = database.resourcesDao()
             .resourcesFor(bundleId, "occasional_prayers")
 
-    fun searchDevotionsFor(query: String): Flow<List<DevotionAndBundle>> = database.devotionsFtsDao().search(query)
+    fun searchDevotionsFor(query: String): Flow<List<DevotionAndBundle>> = database.devotionsFtsDao().search(query).map { it.orEmpty() }
 
     fun searchResourcesFor(query: String): Flow<List<ResourceAndBundle>> = database.resourcesFtsDao().search(query)
 
@@ -125,8 +127,8 @@ class ContentModel @Inject constructor(
     }
 
     private suspend fun insertSampleContentBundle(bundle: BuiltinBundle): ContentBundle {
-        // Sample bundles always get year 2009 and quarter 1, with the final flag set to true.
-        val contentBundle = ContentBundle(bundle.id, bundle.md5, 2009, 1, bundle.type, true)
+        // Sample bundles always get year 2018 and quarter 1, with the final flag set to true.
+        val contentBundle = ContentBundle(bundle.id, bundle.md5, 2018, 1, bundle.type, true)
         database.contentBundlesDao().upsertContentBundle(contentBundle)
 
         return contentBundle

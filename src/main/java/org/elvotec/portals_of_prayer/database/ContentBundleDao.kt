@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ContentBundleDao {
-    @Query("SELECT * FROM content_bundles")
+    @Query("SELECT * FROM content_bundle")
     suspend fun allContentBundles(): List<ContentBundle>
 
-    @Query("SELECT * FROM content_bundles WHERE id = :id")
+    @Query("SELECT * FROM content_bundle WHERE id = :id")
     suspend fun findBy(id: String): ContentBundle
 
     /**
@@ -24,7 +24,7 @@ interface ContentBundleDao {
     /**
      * Removes every bundle; the CASCADE on devotions deletes all rows that point at them.
      */
-    @Query("DELETE FROM content_bundles")
+    @Query("DELETE FROM content_bundle")
     suspend fun deleteContentBundle()
 
     /**
@@ -32,11 +32,11 @@ interface ContentBundleDao {
      * contribute quarters.
      */
     @Query(
-        """SELECT DISTINCT devotions_fts.year, devotions_fts.quarter
-            FROM devotions_fts
-            JOIN content_bundles ON content_bundles.id = devotions_fts.content_bundle_id
-            WHERE content_bundles.downloaded = 1 OR content_bundles.bundle_type = 'sample'
-            ORDER BY devotions_fts.year DESC, devotions_fts.quarter DESC
+        """SELECT DISTINCT content_bundle.year, content_bundle.quarter, content_bundle.id
+            FROM devotions
+            JOIN content_bundle ON content_bundle.id = devotions.content_bundle_id
+            WHERE content_bundle.downloaded = 1 OR content_bundle.id = 'sample'
+            ORDER BY content_bundle.year DESC, content_bundle.quarter DESC
         """
     )
     fun devotionQuartersFlow(): Flow<List<YearQuarterBundle>>
@@ -44,23 +44,23 @@ interface ContentBundleDao {
     /**
      * Null is matched explicitly because `= 0` alone would skip never-set rows.
      */
-    @Query("SELECT * FROM content_bundles WHERE downloaded is null OR downloaded = 0")
+    @Query("SELECT * FROM content_bundle WHERE downloaded is null OR downloaded = 0")
     suspend fun allUndownloadedContentBundles(): List<ContentBundle>
-    @Query("SELECT DISTINCT devotions_fts.year, devotions_fts.quarter FROM devotions_fts INNER JOIN content_bundles WHERE content_bundles.bundle_type = 'sample' GROUP BY devotions_fts.year, devotions_fts.quarter ORDER BY devotions_fts.year DESC, devotions_fts.quarter DESC")
+    @Query("SELECT DISTINCT content_bundle.year, content_bundle.quarter, content_bundle.id FROM devotions INNER JOIN content_bundle ON content_bundle.id = devotions.content_bundle_id WHERE content_bundle.id = 'sample' GROUP BY content_bundle.year, content_bundle.quarter ORDER BY content_bundle.year DESC, content_bundle.quarter DESC")
     fun sampleDevotionQuartersFlow(): Flow<List<YearQuarterBundle>>
 
     /**
      * Emits null while no bundle matches; `type` defaults to "devotions".
      */
-    @Query("SELECT * FROM content_bundles WHERE year = :year AND quarter = :quarter AND bundle_type = :type")
+    @Query("SELECT * FROM content_bundle WHERE year = :year AND quarter = :quarter AND bundleType = :type")
     fun findBy(year: Int, quarter: Int, type: String = "devotions"): Flow<ContentBundle?>
 
     /**
-     * Null when devotions_fts has no row for this bundle id.
+     * Null when devotions has no row for this bundle id.
      */
-    @Query("SELECT * FROM content_bundles INNER JOIN (SELECT DISTINCT devotions_fts.year, devotions_fts.quarter, devotions_fts.content_bundle_id FROM devotions_fts WHERE devotions_fts.content_bundle_id = :bundleId) as b ON content_bundles.id = b.content_bundle_id")
+    @Query("SELECT * FROM content_bundle INNER JOIN (SELECT DISTINCT devotions.content_bundle_id FROM devotions WHERE devotions.content_bundle_id = :bundleId) as b ON content_bundle.id = b.content_bundle_id")
     suspend fun yearQuarterBundleFor(bundleId: String): YearQuarterBundle?
 
-    @Query("SELECT * FROM content_bundles INNER JOIN (SELECT DISTINCT devotions_fts.year, devotions_fts.quarter FROM devotions_fts) as b WHERE content_bundles.downloaded IS 0 OR content_bundles.downloaded IS NULL")
+    @Query("SELECT * FROM content_bundle WHERE content_bundle.downloaded IS 0 OR content_bundle.downloaded IS NULL")
     fun allUnDownloadedContentBundlesFlow(): Flow<List<ContentBundle>>
 }

@@ -21,8 +21,8 @@ const val TWENTY_FIVE_HOURS_MS = 3600000 * 25
         DevotionFts::class,
         ContentBundle::class,
         Favorite::class,
-        Subscription::class,
-        DevotionHistory::class
+        SubscriptionPurchase::class,
+        DevotionHistoryEntry::class
     ],
     version = 7,
     autoMigrations = [

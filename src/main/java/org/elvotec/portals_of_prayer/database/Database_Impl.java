@@ -110,7 +110,7 @@ public final class Database_Impl extends Database {
       }
 
       @Override
-      protected void onCreate(@NonNull final SupportSQLiteDatabase db) {
+      public void onCreate(@NonNull final SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -158,7 +158,7 @@ public final class Database_Impl extends Database {
       // and no message.
       @Override
       @NonNull
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           @NonNull final SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsSubscriptionPurchases = new HashMap<String, TableInfo.Column>(4);
         // Column arguments are: name, SQL type, not-null flag, position in the primary key (1 for

@@ -20,21 +20,26 @@ interface DevotionDao {
     @Query("DELETE FROM devotions")
     suspend fun deleteDevotions()
 
-    @Query("SELECT devotions.*, content_bundles.bundle_type FROM content_bundles JOIN devotions on devotions.content_bundle_id = content_bundles.id WHERE bundle_type = 'sample' ORDER BY devotions.date DESC")
+    @Query("SELECT devotions.*, content_bundle.bundleType FROM content_bundle JOIN devotions on devotions.content_bundle_id = content_bundle.id WHERE content_bundle.id = 'sample' ORDER BY devotions.date DESC")
     fun sampleDevotions(): Flow<List<DevotionAndBundle>>
 
     /**
-     * Only the sample bundle for year 2018, quarter 1 is returned, newest first.
+     * The devotion and its neighbours by date in the sample bundle for year 2018, quarter 1,
+     * newest first.
      */
     @Query(
         """
-            SELECT devotions.*, content_bundles.bundle_type
+            WITH w AS (SELECT devotions.*, content_bundle.bundleType
             FROM devotions
-            JOIN content_bundles ON content_bundles.id = devotions.content_bundle_id
-            WHERE content_bundles.bundle_type = 'sample'
-                AND content_bundles.year = 2018
-                AND content_bundles.quarter = 1
+            JOIN content_bundle ON content_bundle.id = devotions.content_bundle_id
+            WHERE content_bundle.id = 'sample'
+                AND content_bundle.year = 2018
+                AND content_bundle.quarter = 1
             ORDER BY devotions.date DESC
+            ) SELECT * FROM w WHERE id IN (:devotionId,
+                (SELECT id FROM w WHERE date > (SELECT date FROM w WHERE id = :devotionId) ORDER BY date LIMIT 1),
+                (SELECT id FROM w WHERE date < (SELECT date FROM w WHERE id = :devotionId) ORDER BY date DESC LIMIT 1))
+            ORDER BY date DESC
         """
     )
     fun sampleDevotionWindowAround(devotionId: String): Flow<List<Devotion>>
@@ -42,22 +47,22 @@ interface DevotionDao {
     /**
      * The comparison yields 1 or 0; the flow emits null when no devotion has that id.
      */
-    @Query("SELECT content_bundles.bundle_type = 'sample' FROM devotions JOIN content_bundles ON content_bundles.id = devotions.content_bundle_id WHERE devotions.id = :devotionId")
+    @Query("SELECT content_bundle.id = 'sample' FROM devotions JOIN content_bundle ON content_bundle.id = devotions.content_bundle_id WHERE devotions.id = :devotionId")
     fun isSample(devotionId: String): Flow<Boolean?>
 
     /**
-     * Stored milliseconds are divided by 1000 for `unixepoch`, so dates match by UTC calendar day,
-     * not local day.
+     * Stored milliseconds are divided by 1000 for `unixepoch`, so the sample matches by UTC weekday,
+     * not local weekday.
      */
     @Query(
         """
-            SELECT devotions.*, content_bundles.bundle_type
+            SELECT devotions.*, content_bundle.bundleType
             FROM devotions
-            JOIN content_bundles ON content_bundles.id = devotions.content_bundle_id
-            WHERE content_bundles.bundle_type = 'sample'
-                AND content_bundles.year = 2018
-                AND content_bundles.quarter = 1
-                AND date(date/1000, 'unixepoch') = date(:date/1000, 'unixepoch')
+            JOIN content_bundle ON content_bundle.id = devotions.content_bundle_id
+            WHERE content_bundle.id = 'sample'
+                AND content_bundle.year = 2018
+                AND content_bundle.quarter = 1
+                AND strftime('%w', date/1000, 'unixepoch') = strftime('%w', :date/1000, 'unixepoch')
             ORDER BY devotions.date DESC
             LIMIT 1
         """
@@ -65,16 +70,20 @@ interface DevotionDao {
     fun sampleDevotionOn(date: Date): Flow<Devotion?>
 
     /**
-     * Every devotion from downloaded or sample bundles, newest first.
+     * The devotion and its neighbours by date from downloaded or sample bundles, newest first.
      */
     @Query(
         """
-            SELECT devotions.* ,
-            content_bundles.bundle_type, content_bundles.year, content_bundles.quarter, content_bundles.id
+            WITH w AS (SELECT devotions.* ,
+            content_bundle.bundleType, content_bundle.year, content_bundle.quarter
             FROM devotions
-            JOIN content_bundles ON content_bundles.id = devotions.content_bundle_id
-            WHERE (content_bundles.downloaded = 1 OR content_bundles.bundle_type = 'sample')
+            JOIN content_bundle ON content_bundle.id = devotions.content_bundle_id
+            WHERE (content_bundle.downloaded = 1 OR content_bundle.id = 'sample')
             ORDER BY devotions.date DESC
+            ) SELECT * FROM w WHERE id IN (:devotionId,
+                (SELECT id FROM w WHERE date > (SELECT date FROM w WHERE id = :devotionId) ORDER BY date LIMIT 1),
+                (SELECT id FROM w WHERE date < (SELECT date FROM w WHERE id = :devotionId) ORDER BY date DESC LIMIT 1))
+            ORDER BY date DESC
         """
     )
     fun devotionWindowAround(devotionId: String): Flow<List<Devotion>>
@@ -88,9 +97,9 @@ interface DevotionDao {
 
     @Query(
         value = """
-            SELECT devotions.*, content_bundles.bundle_type
+            SELECT devotions.*, content_bundle.bundleType
             FROM devotions
-             JOIN content_bundles ON content_bundles.id = devotions.content_bundle_id
+             JOIN content_bundle ON content_bundle.id = devotions.content_bundle_id
              WHERE devotions.content_bundle_id = :bundleId
             ORDER BY devotions.date DESC
         """,

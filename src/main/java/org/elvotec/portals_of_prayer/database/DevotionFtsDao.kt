@@ -11,6 +11,6 @@ interface DevotionFtsDao {
      * The query takes FTS4 MATCH syntax; matches join back to Devotion through the shared rowid.
      */
     @Transaction
-    @Query("SELECT Devotion.* FROM Devotion JOIN FtsDevotion ON Devotion.rowid = FtsDevotion.rowid WHERE FtsDevotion MATCH :query")
+    @Query("SELECT devotions.* FROM devotions JOIN devotions_fts ON devotions.rowid = devotions_fts.rowid WHERE devotions_fts MATCH :query")
     fun search(query: String): Flow<List<DevotionAndBundle>?>
 }

@@ -10,13 +10,13 @@ interface DevotionHistoryDao {
     /**
      * Emits only the newest entry, or null while the table is empty.
      */
-    @Query("SELECT * FROM DevotionHistoryEntry ORDER BY createdAt DESC LIMIT 1")
+    @Query("SELECT * FROM devotion_history ORDER BY createdAt DESC LIMIT 1")
     fun latest(): Flow<DevotionHistoryEntry?>
     /**
      * Returns the generated row id.
      */
     @Insert
     suspend fun push(historyEntry: DevotionHistoryEntry): Long
-    @Query("DELETE FROM DevotionHistoryEntry")
+    @Query("DELETE FROM devotion_history")
     suspend fun clearAll()
 }

@@ -16,39 +16,39 @@ interface FavoriteDao {
     /**
      * Find favorite by ID.
      */
-    @Query("SELECT * FROM Favorite WHERE id = :favoriteId")
+    @Query("SELECT * FROM favorites WHERE id = :favoriteId")
     suspend fun find(favoriteId: Long): Favorite?
 
     /**
      * Find favorite by devotion ID.
      */
-    @Query("SELECT * FROM Favorite WHERE devotionId = :devotionId")
+    @Query("SELECT * FROM favorites WHERE devotionId = :devotionId")
     suspend fun findByDevotionId(devotionId: String): Favorite?
 
     /**
      * Find favorite by resource ID.
      */
-    @Query("SELECT * FROM Favorite WHERE resourceId = :resourceId")
+    @Query("SELECT * FROM favorites WHERE resourceId = :resourceId")
     suspend fun findByResourceId(resourceId: String): Favorite?
 
     /**
      * Active favorites.
      */
     @Transaction
-    @Query("SELECT * FROM Favorite WHERE active = 1")
+    @Query("SELECT * FROM favorites WHERE active = 1")
     fun activeFavoritesFlow(): Flow<List<FavoriteAndTarget>>
     /**
      * One-shot read of the same rows that activeFavoritesFlow emits.
      */
     @Transaction
-    @Query("SELECT * FROM Favorite WHERE active = 1")
+    @Query("SELECT * FROM favorites WHERE active = 1")
     suspend fun activeFavorites(): List<FavoriteAndTarget>
 
     /**
      * All favorites.
      */
     @Transaction
-    @Query("SELECT * FROM Favorite")
+    @Query("SELECT * FROM favorites")
     suspend fun allFavorites(): List<FavoriteAndTarget>
 
     /**

@@ -12,17 +12,17 @@ import kotlinx.coroutines.flow.Flow
 interface ResourceDao {
     /**
      * Runs as one transaction so each joined resource and bundle pair is read consistently. Only
-     * resources whose bundle type is 'static' are returned.
+     * resources of the built-in bundle whose id is 'static' are returned.
      */
     @Transaction
     @Query("""
-        select * from resource inner join content_bundle on resource.bundle = content_bundle.id where content_bundle.type = 'static'
+        select resources.* from resources inner join content_bundle on resources.content_bundle_id = content_bundle.id where content_bundle.id = 'static'
     """)
     fun allStaticResourcesFlow(): Flow<List<ResourceAndBundle>>
 
     @Transaction
     @Query("""
-        select * from resource inner join content_bundle on resource.bundle = content_bundle.id where resource.bundle = :bundleId and resource.type = :type order by resource.title
+        select resources.* from resources inner join content_bundle on resources.content_bundle_id = content_bundle.id where resources.content_bundle_id = :bundleId and resources.type = :type order by resources.title
     """)
     /**
      * With no arguments this lists 'authors' resources in the 'static' bundle. Results are sorted
@@ -30,7 +30,7 @@ interface ResourceDao {
      */
     fun resourcesFor(bundleId: String = "static", type: String = "authors"): Flow<List<ResourceAndBundle>>
 
-    @Query("select * from resource where id = :resourceId")
+    @Query("select * from resources where id = :resourceId")
     suspend fun findResource(resourceId: String): Resource?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -39,6 +39,6 @@ interface ResourceDao {
     /**
      * Clears every resource, whatever bundle it belongs to.
      */
-    @Query("delete from resource")
+    @Query("delete from resources")
     suspend fun deleteResources()
 }

@@ -15,10 +15,10 @@ interface ResourceFtsDao {
     @Transaction
     @Query(
     """
-        select r.* from resource r
-        join content_bundle cb on r.bundle = cb.id
-        join resource_fts fts on r.rowid = fts.rowid
-        where resource_fts match :query
+        select r.* from resources r
+        join content_bundle cb on r.content_bundle_id = cb.id
+        join resources_fts fts on r.rowid = fts.rowid
+        where resources_fts match :query
     """)
     fun search(query: String): Flow<List<ResourceAndBundle>>
 }

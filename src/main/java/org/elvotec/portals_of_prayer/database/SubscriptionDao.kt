@@ -18,15 +18,15 @@ interface SubscriptionDao {
     /**
      * Emits only the newest purchase by created_at, or null when the table is empty.
      */
-    @Query("select * from subscription_purchase order by created_at desc limit 1")
+    @Query("select * from subscriptionPurchases order by created_at desc limit 1")
     fun latestSubscription(): Flow<SubscriptionPurchase?>
 
     /**
      * Removes only purchases of the given type. The overload below removes all of them.
      */
-    @Query("delete from subscription_purchase where type = :type")
+    @Query("delete from subscriptionPurchases where type = :type")
     suspend fun deleteSubscriptionPurchases(type: String)
 
-    @Query("delete from subscription_purchase")
+    @Query("delete from subscriptionPurchases")
     suspend fun deleteSubscriptionPurchases()
 }

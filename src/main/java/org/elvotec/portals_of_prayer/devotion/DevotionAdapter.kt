@@ -98,7 +98,7 @@ class DevotionAdapter @Inject constructor()
 
             // The lock appears only when the user is not subscribed and the devotion is not a
             // sample.
-            val showLock = !isSubscribed && !isSample(devotionAndBundle.devotion)
+            val showLock = !isSubscribed && !devotionAndBundle.devotion.isSample()
 
             val bundle: ContentBundle = devotionAndBundle.bundle
             val quarterCell = QuarterCell(bundle.id, bundle.year, bundle.quarter)
@@ -106,7 +106,7 @@ class DevotionAdapter @Inject constructor()
             quarterLabel.visibility = if (showQuarter) View.VISIBLE else View.GONE
 
             devotionAndBundle.devotion.date?.let {
-                dateLabel.text = if (isSample(devotionAndBundle.devotion)) sampleDateFormatter.format(it) else dateFormatter.format(it)
+                dateLabel.text = if (devotionAndBundle.devotion.isSample()) sampleDateFormatter.format(it) else dateFormatter.format(it)
             }
 
             titleLabel.text = devotionAndBundle.devotion.title

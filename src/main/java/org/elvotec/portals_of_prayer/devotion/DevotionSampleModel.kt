@@ -44,7 +44,7 @@ class DevotionSampleModel @Inject constructor(
         Logger.v("DevotionFragment", "Currently viewed ${viewedDevotions.size} sample devotions: $viewedDevotions")
 
         // Checked after the view is stored, so subscribers' sample views are still counted.
-        if (purchaseModel.isSubscribed().first()) {
+        if (purchaseModel.isSubscribed.first()) {
             // Don't show the sample CTA if the user is already subscribed
             return
         }

@@ -45,10 +45,10 @@ class FavoriteModel @Inject constructor(private val applicationContext: Context,
                 storedFavorite
             } ?: Favorite(
                 active = true,
-                createdAt = Date(),
+                updatedAt = Date(),
                 devotionId = devotionId,
                 resourceId = resourceId,
-                spaceId = null
+                remoteId = null
             )
 
             // The upsert result is stored before enqueueing because the worker receives only this

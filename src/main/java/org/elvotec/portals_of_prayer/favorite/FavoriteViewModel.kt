@@ -23,7 +23,7 @@ class FavoriteViewModel @Inject constructor(
             // emits again.
             return favoriteModel
                 .getActiveFavorites()
-                .combine(purchaseModel.isSubscribed()) { favoriteAndTargets, purchase ->
+                .combine(purchaseModel.isSubscribed) { favoriteAndTargets, purchase ->
                     FavoriteAndTargetWithSubscription(favoriteAndTargets, purchase)
                 }
                 .asLiveData()

@@ -38,14 +38,14 @@ class FavoritesRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         if (getItemViewType(position) == RowType.DEVOTION.value) {
             val devotionAndBundle = info.devotionAndBundle ?: return
             (holder as DevotionAdapter.DevotionViewHolder).bind(
-                devotionAndBundle, fullOnly = true, isSubscribed = isSubscribed
+                devotionAndBundle, showQuarter = true, isSubscribed = isSubscribed
             ) {
                 onSelect(devotionAndBundle.devotion)
             }
         } else {
             val resourceAndBundle = info.resourceAndBundle ?: return
             (holder as ResourceAdapter.ResourceViewHolder).bind(
-                resourceAndBundle, isSearchContext = false
+                resourceAndBundle, showQuarter = false
             ) {
                 onSelect(resourceAndBundle.resource)
             }

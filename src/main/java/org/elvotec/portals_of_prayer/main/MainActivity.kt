@@ -133,7 +133,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         // The key can be null, so compare it against the constant rather than calling methods on
         // it. Only the theme key is acted on.
         if (key == "app_theme") {
-            AppCompatDelegate.setDefaultNightMode(nightMode.currentTheme)
+            AppCompatDelegate.setDefaultNightMode(nightMode.getCurrentTheme())
         }
     }
 

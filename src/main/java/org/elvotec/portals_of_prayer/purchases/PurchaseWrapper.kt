@@ -100,7 +100,7 @@ class PurchaseWrapper @Inject constructor(
                 null
             )
             Logger.e(TAG, "Error purchasing subscription:", e)
-            PurchaseResult(exception = e)
+            PurchaseResult(error = e)
         }
     }
 
@@ -233,7 +233,7 @@ class PurchaseWrapper @Inject constructor(
                     // falls through to the error branch below.
                     if (purchases.isEmpty()) {
                         purchaseChannel.send(
-                            PurchaseResult(exception = Exception("No purchases to handle!"))
+                            PurchaseResult(error = Exception("No purchases to handle!"))
                         )
                     } else {
                         purchases.forEach { handlePurchase(it) }
@@ -243,7 +243,7 @@ class PurchaseWrapper @Inject constructor(
                 else -> {
                     purchaseChannel.send(
                         PurchaseResult(
-                            exception = Exception(
+                            error = Exception(
                                 "Purchase error: ${billingResult.responseCode} (${billingResult.debugMessage})"
                             )
                         )
@@ -270,7 +270,7 @@ class PurchaseWrapper @Inject constructor(
             if (ackPurchaseResult.responseCode != BillingClient.BillingResponseCode.OK) {
                 purchaseChannel.send(
                     PurchaseResult(
-                        exception = Exception(
+                        error = Exception(
                             "Acknowledgment error: ${ackPurchaseResult.responseCode} (${ackPurchaseResult.debugMessage})"
                         )
                     )
@@ -280,7 +280,7 @@ class PurchaseWrapper @Inject constructor(
         }
         // The server only hears of a purchase after it is acknowledged.
         purchaseModel.confirmPurchaseWithServer(purchase)
-        purchaseChannel.send(PurchaseResult(success = purchase))
+        purchaseChannel.send(PurchaseResult(purchase = purchase))
     }
 
     companion object {

@@ -16,14 +16,14 @@ class ResourceViewModel @Inject constructor(
      * once and observe that result.
      */
     val everyDayResources: LiveData<List<ResourceAndBundle>>
-        get() = contentModel.getEveryDayResources().asLiveData()
+        get() = contentModel.everyDayResources.asLiveData()
 
     val currentOccasionalPrayers: LiveData<List<ResourceAndBundle>>
-        get() = contentModel.getCurrentOccasionalPrayers().asLiveData()
+        get() = contentModel.currentOccasionalPrayers.asLiveData()
 
     val currentWeekdayPrayers: LiveData<List<ResourceAndBundle>>
-        get() = contentModel.getCurrentWeekdayPrayers().asLiveData()
+        get() = contentModel.currentWeekdayPrayers.asLiveData()
 
     val currentAuthors: LiveData<List<ResourceAndBundle>>
-        get() = contentModel.getCurrentAuthors().asLiveData()
+        get() = contentModel.currentAuthors.asLiveData()
 }

@@ -38,7 +38,7 @@ class DevotionResultsFragment(private val query: String) : Fragment() {
         super.onAttach(context)
         // Injection runs in onAttach, so the lateinit fields are set before onViewCreated and
         // onResume read them.
-        inject(context, this)
+        inject<DevotionQuartersActivity>(context, this)
     }
 
     override fun onCreateView(
@@ -62,9 +62,9 @@ class DevotionResultsFragment(private val query: String) : Fragment() {
         // entry.
         viewModel.devotionResultsFor(query).observe(this) { results ->
             // Samples are listed first.
-            val sorted = results.devotionAndBundleList.sortedBy { !it.devotion.isSample }
+            val sorted = results.devotionAndBundleList.sortedBy { !it.devotion.isSample() }
             adapter.setData(sorted, true, results.isSubscribed) { devotion ->
-                if (results.isSubscribed || devotion.isSample) {
+                if (results.isSubscribed || devotion.isSample()) {
                     val intent = Intent(context, MainActivity::class.java)
                     // The URI goes to MainActivity as a string extra under this key.
                     intent.putExtra("org.elvotec.portals_of_prayer.LAUNCH_URI", devotion.uri.toString())

@@ -9,6 +9,7 @@ import androidx.preference.PreferenceViewHolder
 import javax.inject.Inject
 import org.elvotec.portals_of_prayer.R
 import org.elvotec.portals_of_prayer.dagger.inject
+import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.templates.MustacheTemplateRenderer
 
 class TextPreviewPreference @JvmOverloads constructor(
@@ -35,7 +36,7 @@ class TextPreviewPreference @JvmOverloads constructor(
 
         // Injection must run before rerender, which reads the lateinit renderer. rerender returns
         // early until this bind has set textPreview.
-        inject(context, this)
+        inject<MainActivity>(context, this)
 
         textPreview = holder.itemView.findViewById<View>(R.id.text_preview) as? WebView
 

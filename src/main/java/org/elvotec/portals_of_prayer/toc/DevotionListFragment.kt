@@ -32,7 +32,7 @@ class DevotionListFragment : Fragment() {
         super.onAttach(context)
         // Injection happens here, before onCreateView and onViewCreated, which use the injected
         // adapter.
-        context.inject(this)
+        inject<DevotionQuartersActivity>(context, this)
     }
 
     override fun onCreateView(

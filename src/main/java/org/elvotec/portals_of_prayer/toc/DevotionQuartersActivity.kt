@@ -85,7 +85,7 @@ class DevotionQuartersActivity : AppCompatActivity() {
                 lifecycleScope.launch {
                     // If the subscription status changes, transformLatest drops the previous
                     // source and switches between the full and sample devotion for today.
-                    purchaseModel.isSubscribed()
+                    purchaseModel.isSubscribed
                         .transformLatest { if (it) emitAll(contentModel.devotionOn(Date())) else emitAll(contentModel.sampleDevotionOn(Date())) }
                         .filterNotNull()
                         .collect { devotion ->

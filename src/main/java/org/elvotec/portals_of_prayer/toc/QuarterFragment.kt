@@ -46,7 +46,7 @@ class QuarterFragment : Fragment() {
         super.onAttach(context)
         // Injection runs here so contentModel and coverLoader are set before any view callback
         // reads them.
-        inject(context, this)
+        inject<DevotionQuartersActivity>(context, this)
     }
 
     override fun onCreateView(
@@ -79,12 +79,12 @@ class QuarterFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             // The title and cover both come from this quarter info, so they are set only after
             // quarterInfoFor returns.
-            val quarterInfo = contentModel.quarterInfoFor(bundleId)
+            val quarterInfo = contentModel.quarterInfoFor(bundleId) ?: return@launch
             val cell = QuarterCell(quarterInfo.id, quarterInfo.year, quarterInfo.quarter)
 
             // Load quarterly cover
-            requireView().findViewById<TextView>(R.id.quarterTitle).text = cell.getTitle()
-            val cover = cell.getCover()
+            requireView().findViewById<TextView>(R.id.quarterTitle).text = cell.title
+            val cover = cell.cover
             val background = requireView().findViewById<ImageView>(R.id.quarterBackground)
             // The cover comes from the quarter's year and quarter, so builtin and downloaded
             // bundles can share this call.

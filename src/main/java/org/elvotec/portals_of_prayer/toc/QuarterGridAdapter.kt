@@ -16,7 +16,7 @@ import javax.inject.Inject
 import kotlinx.android.extensions.LayoutContainer
 
 import org.elvotec.portals_of_prayer.R
-import org.elvotec.portals_of_prayer.util.getDpAsPx
+import org.elvotec.portals_of_prayer.util.dpAsPx
 
 class QuarterGridAdapter @Inject constructor(
     private val coverLoader: QuarterCoverLoader
@@ -44,7 +44,7 @@ class QuarterGridAdapter @Inject constructor(
                 val lp = it.layoutParams as GridLayoutManager.LayoutParams
                 // Every cell gets a fixed 120dp height, converted to pixels, whatever the size of
                 // the cover image.
-                lp.height = 120.getDpAsPx()
+                lp.height = 120.dpAsPx
                 it.layoutParams = lp
             }
             .let { ViewHolder(it, coverLoader) }

@@ -17,11 +17,11 @@ class QuarterViewModel @Inject constructor(
     private val purchaseModel: PurchaseModel,
 ) : ViewModel() {
     val quarters: LiveData<List<YearQuarterBundle>>
-        get() = purchaseModel.isSubscribed().flatMapLatest {
+        get() = purchaseModel.isSubscribed.flatMapLatest {
             if (it) {
-                contentModel.getDevotionQuarters()
+                contentModel.devotionQuarters
             } else {
-                contentModel.getSampleQuarters()
+                contentModel.sampleQuarters
             }
         }.asLiveData()
 
@@ -30,7 +30,7 @@ class QuarterViewModel @Inject constructor(
      */
     fun devotionsResultsFor(bundleId: String): LiveData<DevotionResults> = combine(
         contentModel.devotionsIn(bundleId),
-        purchaseModel.isSubscribed()
+        purchaseModel.isSubscribed
     ) { it1, it2 ->
         DevotionResults(it1, it2)
     }.asLiveData()
@@ -39,27 +39,27 @@ class QuarterViewModel @Inject constructor(
      * Without a subscription bundleId is ignored and the current authors are shown; the prayer
      * lists below follow the same rule.
      */
-    fun authorsIn(bundleId: String): LiveData<List<ResourceAndBundle>> = purchaseModel.isSubscribed().flatMapLatest {
+    fun authorsIn(bundleId: String): LiveData<List<ResourceAndBundle>> = purchaseModel.isSubscribed.flatMapLatest {
         if (it) {
             contentModel.authorsIn(bundleId)
         } else {
-            contentModel.getCurrentAuthors()
+            contentModel.currentAuthors
         }
     }.asLiveData()
 
-    fun weekdayPrayersIn(bundleId: String): LiveData<List<ResourceAndBundle>> = purchaseModel.isSubscribed().flatMapLatest {
+    fun weekdayPrayersIn(bundleId: String): LiveData<List<ResourceAndBundle>> = purchaseModel.isSubscribed.flatMapLatest {
         if (it) {
             contentModel.weekdayPrayersIn(bundleId)
         } else {
-            contentModel.getCurrentWeekdayPrayers()
+            contentModel.currentWeekdayPrayers
         }
     }.asLiveData()
 
-    fun occasionalPrayersIn(bundleId: String): LiveData<List<ResourceAndBundle>> = purchaseModel.isSubscribed().flatMapLatest {
+    fun occasionalPrayersIn(bundleId: String): LiveData<List<ResourceAndBundle>> = purchaseModel.isSubscribed.flatMapLatest {
         if (it) {
             contentModel.occasionalPrayersIn(bundleId)
         } else {
-            contentModel.getCurrentOccasionalPrayers()
+            contentModel.currentOccasionalPrayers
         }
     }.asLiveData()
 }

@@ -28,7 +28,7 @@ class QuartersFragment : Fragment() {
 
         // Runs after super.onAttach so the adapter and view model are set before onCreateView uses
         // them.
-        inject(context, this)
+        inject<DevotionQuartersActivity>(context, this)
     }
 
     override fun onCreateView(

@@ -13,9 +13,9 @@ class QuartersFragmentDirections private constructor() {
         val query: String
         ) :
         NavDirections {
-        override fun getActionId(): Int = R.id.action_quartersFragment_to_searchResultsFragment
+        override val actionId: Int = R.id.action_quartersFragment_to_searchResultsFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The "query" key must match the argument name the search results destination reads.
             result.putString("query", this.query)
@@ -27,9 +27,9 @@ class QuartersFragmentDirections private constructor() {
         val bundleId: String
         ) :
         NavDirections {
-        override fun getActionId(): Int = R.id.action_quartersFragment_to_quarterFragment
+        override val actionId: Int = R.id.action_quartersFragment_to_quarterFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The "bundleId" key matches what ResourceListFragment reads from its arguments.
             result.putString("bundleId", this.bundleId)

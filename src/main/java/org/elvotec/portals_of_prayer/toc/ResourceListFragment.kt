@@ -40,7 +40,7 @@ class ResourceListFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injecting in onAttach sets adapter and viewModel before any view callback uses them.
-        context.inject(this)
+        inject<DevotionQuartersActivity>(context, this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

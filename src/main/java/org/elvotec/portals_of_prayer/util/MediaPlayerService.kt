@@ -18,7 +18,7 @@ class MediaPlayerService : Service() {
     override fun onCreate() {
         super.onCreate()
         // Injection must happen here, before onStartCommand reads the lateinit fields.
-        serviceComponent = getMediaPlayerServiceComponent()
+        serviceComponent = getMediaPlayerServiceComponent(this)
         serviceComponent.inject(this)
     }
 

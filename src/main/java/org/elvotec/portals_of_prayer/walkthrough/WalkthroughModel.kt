@@ -18,7 +18,7 @@ class WalkthroughModel @Inject constructor(
     init {
         delayedRunner.setRunnable(
             runnable = { launchIfNecessary() },
-            duration = 0
+            delay = 0
         )
     }
 
@@ -29,9 +29,9 @@ class WalkthroughModel @Inject constructor(
     private fun launchIfNecessary() {
         // The tour opens only while the flag is false. The flag is set right after launching, so
         // later refreshes skip it.
-        if (!settingsDatabase.hasDisplayedTour) {
+        if (!settingsDatabase.getHasDisplayedTour()) {
             activityLauncher.launch(WalkthroughActivity::class.java)
-            settingsDatabase.hasDisplayedTour = true
+            settingsDatabase.setHasDisplayedTour(true)
         }
     }
 }

@@ -19,6 +19,8 @@ import org.elvotec.portals_of_prayer.dagger.modules.DevotionModule_ProviderWebAp
 import org.elvotec.portals_of_prayer.dagger.modules.MainActivityModule;
 import org.elvotec.portals_of_prayer.dagger.modules.MainActivityModule_ProvideActivityFactory;
 import org.elvotec.portals_of_prayer.dagger.modules.MainActivityModule_ProvideAppCompatActivityFactory;
+import org.elvotec.portals_of_prayer.dagger.modules.MainActivityModule_ProvideDevotionsViewModelFactory;
+import org.elvotec.portals_of_prayer.dagger.modules.MainActivityModule_ProvideFavoriteViewModelFactory;
 import org.elvotec.portals_of_prayer.dagger.modules.MainActivityModule_ProvideMainActivityFactory;
 import org.elvotec.portals_of_prayer.dagger.modules.MainActivityModule_ProvideScopeFactory;
 import org.elvotec.portals_of_prayer.dagger.modules.ResourceModule;
@@ -32,8 +34,10 @@ import org.elvotec.portals_of_prayer.devotion.DevotionSampleModel;
 import org.elvotec.portals_of_prayer.devotion.DevotionViewModel;
 import org.elvotec.portals_of_prayer.devotion.DevotionWindowModel;
 import org.elvotec.portals_of_prayer.devotion.DevotionsViewModel;
+import org.elvotec.portals_of_prayer.devotion.DevotionsViewModelFactory;
 import org.elvotec.portals_of_prayer.favorite.FavoriteModel;
 import org.elvotec.portals_of_prayer.favorite.FavoriteViewModel;
+import org.elvotec.portals_of_prayer.favorite.FavoriteViewModelFactory;
 import org.elvotec.portals_of_prayer.login.LoginModel;
 import org.elvotec.portals_of_prayer.main.MainActivity;
 import org.elvotec.portals_of_prayer.main.MainActivity_MembersInjector;
@@ -316,7 +320,8 @@ public final class DaggerMainActivityComponent implements MainActivityComponent 
   }
 
   private DevotionsFragment injectDevotionsFragment(DevotionsFragment instance) {
-    DevotionsFragment_MembersInjector.injectViewModel(instance, getDevotionsViewModel());
+    // @Named("viaFactory") fields take the view model kept by the activity's ViewModelProvider.
+    DevotionsFragment_MembersInjector.injectViewModel(instance, MainActivityModule_ProvideDevotionsViewModelFactory.proxyProvideDevotionsViewModel(mainActivityModule, new DevotionsViewModelFactory(this::getDevotionsViewModel)));
     return instance;
   }
 
@@ -328,7 +333,7 @@ public final class DaggerMainActivityComponent implements MainActivityComponent 
   }
 
   private FavoriteFragment injectFavoriteFragment(FavoriteFragment instance) {
-    FavoriteFragment_MembersInjector.injectViewModel(instance, getFavoriteViewModel());
+    FavoriteFragment_MembersInjector.injectViewModel(instance, MainActivityModule_ProvideFavoriteViewModelFactory.proxyProvideFavoriteViewModel(mainActivityModule, new FavoriteViewModelFactory(this::getFavoriteViewModel)));
     return instance;
   }
 

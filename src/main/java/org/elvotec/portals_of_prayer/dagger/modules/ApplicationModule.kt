@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
+import org.elvotec.portals_of_prayer.database.Converters
 import org.elvotec.portals_of_prayer.database.Database
 import org.elvotec.portals_of_prayer.database.Resource
 import org.elvotec.portals_of_prayer.util.MediaPlayerWrapper
@@ -139,6 +140,7 @@ class ApplicationModule(private val application: Application) {
         // Room keys the database to this file name. A different name opens a new, empty database.
         return Room.databaseBuilder(context, Database::class.java, "database.db")
                 .allowMainThreadQueries()
+                .addTypeConverter(Converters())
                 .build()
     }
 
@@ -207,6 +209,7 @@ class ApplicationModule(private val application: Application) {
     @Provides @Singleton
     @Named("remoteEndpoint")
     fun provideRemoteEndpoint(): String {
-        return "https://api.devotions.example"
+        // The "portals.remoteEndpoint" system property points the app at another server.
+        return System.getProperty("portals.remoteEndpoint", "https://api.devotions.example")
     }
 }

@@ -15,6 +15,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import org.elvotec.portals_of_prayer.R
 import org.elvotec.portals_of_prayer.dagger.inject
+import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.devotion.DevotionViewModel
 import org.elvotec.portals_of_prayer.devotion.SampleEvent
 import org.elvotec.portals_of_prayer.favorite.FavoriteModel
@@ -48,7 +49,7 @@ class DevotionFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must finish here, before onViewCreated reads the lateinit fields.
-        inject(context, this)
+        inject<MainActivity>(context, this)
     }
 
     override fun onCreateView(
@@ -70,7 +71,7 @@ class DevotionFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                 viewModel.signalViewed()
             }
         }
-        viewModel.template.observe(viewLifecycleOwner) {
+        viewModel.getTemplate().observe(viewLifecycleOwner) {
             // A new client is set per template so the favorite flag from that template is pushed
             // into the page after it loads.
             requireView().findViewById<NonFlashingWebView>(R.id.webview).webViewClient = DevotionWebViewClient(it.isFavorite, urlLauncher)
@@ -79,7 +80,7 @@ class DevotionFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
             requireView().findViewById<NonFlashingWebView>(R.id.webview).loadDataWithBaseURL("file:///android_asset/html_root/",
                 it.html, "text/html", "utf-8", null)
         }
-        viewModel.javascript.observe(viewLifecycleOwner) {
+        viewModel.getJavascript().observe(viewLifecycleOwner) {
             // Posting queues the script on the WebView's message queue, to run after the current
             // work. Its result is ignored.
             requireView().findViewById<NonFlashingWebView>(R.id.webview).post {

@@ -6,12 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import javax.inject.Inject
 import javax.inject.Named
 import org.elvotec.portals_of_prayer.R
 import org.elvotec.portals_of_prayer.dagger.inject
+import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.database.Devotion
 import org.elvotec.portals_of_prayer.devotion.DevotionPagerAdapter
 import org.elvotec.portals_of_prayer.devotion.DevotionWindowModel
@@ -31,7 +32,7 @@ class DevotionsFragment : Fragment() {
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
-		inject(context, this)
+		inject<MainActivity>(context, this)
 	}
 
 	override fun onCreateView(

@@ -31,7 +31,7 @@ class FavoriteFragment : Fragment() {
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
-		inject(context, this)
+		inject<MainActivity>(context, this)
 	}
 
 	override fun onCreateView(

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.elvotec.portals_of_prayer.R
 import org.elvotec.portals_of_prayer.dagger.inject
+import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.login.LoginModel
 
 class LoginFragment : DialogFragment() {
@@ -27,7 +28,7 @@ class LoginFragment : DialogFragment() {
         super.onAttach(context)
         // Injection runs in onAttach, which precedes onCreateDialog, so loginModel is set before
         // any click can use it.
-        inject(context, this)
+        inject<MainActivity>(context, this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -47,35 +48,35 @@ class LoginFragment : DialogFragment() {
                     // The coroutine is tied to the fragment's lifecycle and is cancelled if the
                     // fragment is destroyed mid-login.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        alertDialog.findViewById<ProgressBar>(R.id.cph_login_activity).visibility =
+                        alertDialog.findViewById<ProgressBar>(R.id.cph_login_activity)!!.visibility =
                             View.VISIBLE
-                        alertDialog.findViewById<TextView>(R.id.cph_login_error).visibility =
+                        alertDialog.findViewById<TextView>(R.id.cph_login_error)!!.visibility =
                             View.GONE
-                        alertDialog.findViewById<EditText>(R.id.cph_login_username).isEnabled =
+                        alertDialog.findViewById<EditText>(R.id.cph_login_username)!!.isEnabled =
                             false
-                        alertDialog.findViewById<EditText>(R.id.cph_login_password).isEnabled =
+                        alertDialog.findViewById<EditText>(R.id.cph_login_password)!!.isEnabled =
                             false
                         // Both buttons and both fields are disabled so a second attempt or a
                         // cancel can't start while this one is pending.
                         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = false
                         alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).isEnabled = false
                         val username: String =
-                            alertDialog.findViewById<EditText>(R.id.cph_login_username).text.toString()
+                            alertDialog.findViewById<EditText>(R.id.cph_login_username)!!.text.toString()
                         val password: String =
-                            alertDialog.findViewById<EditText>(R.id.cph_login_password).text.toString()
+                            alertDialog.findViewById<EditText>(R.id.cph_login_password)!!.text.toString()
                         // On success the dialog is dismissed, but the steps below still run on the
                         // dismissed dialog.
                         if (loginModel.logIn(username, password)) {
                             alertDialog.dismiss()
                         }
-                        alertDialog.findViewById<ProgressBar>(R.id.cph_login_activity).visibility =
+                        alertDialog.findViewById<ProgressBar>(R.id.cph_login_activity)!!.visibility =
                             View.INVISIBLE
                         // From here on, the result is treated as a failed attempt: the error is
                         // shown and the inputs are re-enabled for a retry.
-                        alertDialog.findViewById<TextView>(R.id.cph_login_error).visibility =
+                        alertDialog.findViewById<TextView>(R.id.cph_login_error)!!.visibility =
                             View.VISIBLE
-                        alertDialog.findViewById<EditText>(R.id.cph_login_username).isEnabled = true
-                        alertDialog.findViewById<EditText>(R.id.cph_login_password).isEnabled = true
+                        alertDialog.findViewById<EditText>(R.id.cph_login_username)!!.isEnabled = true
+                        alertDialog.findViewById<EditText>(R.id.cph_login_password)!!.isEnabled = true
                         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = true
                         alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).isEnabled = true
                     }

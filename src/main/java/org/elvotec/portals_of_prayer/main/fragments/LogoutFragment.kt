@@ -11,6 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.elvotec.portals_of_prayer.dagger.inject
+import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.login.LoginModel
 
 class LogoutFragment : DialogFragment() {
@@ -20,7 +21,7 @@ class LogoutFragment : DialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        inject(context, this)
+        inject<MainActivity>(context, this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

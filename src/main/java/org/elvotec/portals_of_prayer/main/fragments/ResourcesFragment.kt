@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.elvotec.portals_of_prayer.R
 import org.elvotec.portals_of_prayer.dagger.inject
+import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.database.Resource
 import org.elvotec.portals_of_prayer.resources.ResourcesStateAdapter
 import org.elvotec.portals_of_prayer.util.navigateSafe
@@ -30,8 +31,7 @@ class ResourcesFragment : Fragment() {
         // emitted opens the viewer with that resource's id.
         lifecycleScope.launch(Dispatchers.Main) {
             resourceSharedFlow.collect {
-                navigateSafe(
-                    findNavController(),
+                findNavController().navigateSafe(
                     ResourcesFragmentDirections.actionResourcesTabToResourceViewer(it.id)
                 )
             }
@@ -42,7 +42,7 @@ class ResourcesFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // onAttach precedes onCreate, so resourceSharedFlow is injected before collection starts.
-        inject(context, this)
+        inject<MainActivity>(context, this)
     }
 
     override fun onCreateView(

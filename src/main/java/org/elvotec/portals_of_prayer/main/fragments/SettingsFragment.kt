@@ -35,7 +35,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
         super.onAttach(context)
         // Injects before any lifecycle callback reads loginModel or purchaseModel; they are
         // lateinit and would throw if read earlier.
-        inject(context, this)
+        inject<MainActivity>(context, this)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -94,7 +94,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
                     setPrice(it)
                 }
 
-                setOnPurchase {
+                onPurchase = {
                     // Stays disabled after a successful purchase; only a failed result turns it
                     // back on, which blocks a second purchase while one is in flight.
                     setPurchaseEnabled(false)

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.elvotec.portals_of_prayer.R
 import org.elvotec.portals_of_prayer.dagger.inject
+import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.database.Resource
 import org.elvotec.portals_of_prayer.resources.ResourceViewModel
 
@@ -31,7 +32,7 @@ class EveryDayFragment : Fragment() {
         super.onAttach(context)
         // Injection runs in onAttach so adapter, viewModel and onSelect are set before any view
         // callback reads them.
-        inject(context, this)
+        inject<MainActivity>(context, this)
     }
 
     override fun onCreateView(

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.elvotec.portals_of_prayer.R
 import org.elvotec.portals_of_prayer.dagger.inject
+import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.database.Resource
 import org.elvotec.portals_of_prayer.resources.ResourceViewModel
 
@@ -31,7 +32,7 @@ class OtherPrayersFragment : Fragment() {
         super.onAttach(context)
         // Fields must be injected here, before onCreateView and onViewCreated use adapter and
         // viewModel.
-        inject(context, this)
+        inject<MainActivity>(context, this)
     }
 
     override fun onCreateView(

@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import org.elvotec.portals_of_prayer.R
 import org.elvotec.portals_of_prayer.content.ContentModel
 import org.elvotec.portals_of_prayer.dagger.inject
+import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.favorite.FavoriteModel
 import org.elvotec.portals_of_prayer.resources.ResourceFragmentViewModel
 import org.elvotec.portals_of_prayer.resources.ResourceViewModel
@@ -55,7 +56,7 @@ class ResourceFragment : Fragment(), OnSharedPreferenceChangeListener {
         super.onAttach(context)
         // Injection runs here, before onCreateView and onViewCreated read the lateinit fields;
         // reading them before this throws UninitializedPropertyAccessException.
-        context.inject(this)
+        inject<MainActivity>(context, this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

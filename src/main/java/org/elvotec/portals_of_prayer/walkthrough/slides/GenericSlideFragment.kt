@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 
 import org.elvotec.portals_of_prayer.R
 import org.elvotec.portals_of_prayer.dagger.inject
+import org.elvotec.portals_of_prayer.walkthrough.WalkthroughActivity
 
 /**
  * Shows one feature slide built from four resource ids that SlideFactory passes as arguments.
@@ -43,7 +44,7 @@ class GenericSlideFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        inject(context, this)
+        inject<WalkthroughActivity>(context, this)
     }
 
     override fun onCreateView(

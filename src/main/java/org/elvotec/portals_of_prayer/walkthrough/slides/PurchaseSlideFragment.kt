@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 
 import org.elvotec.portals_of_prayer.R
 import org.elvotec.portals_of_prayer.dagger.inject
+import org.elvotec.portals_of_prayer.walkthrough.WalkthroughActivity
 import org.elvotec.portals_of_prayer.purchases.PurchaseModel
 import org.elvotec.portals_of_prayer.purchases.PurchaseWrapper
 import org.elvotec.portals_of_prayer.util.UrlLauncher
@@ -45,7 +46,7 @@ class PurchaseSlideFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        inject(context, this)
+        inject<WalkthroughActivity>(context, this)
     }
 
     override fun onCreateView(
@@ -101,7 +102,7 @@ class PurchaseSlideFragment : Fragment() {
 
         // Exactly one of the subscribed and unsubscribed panels is visible, following the latest
         // subscription value.
-        purchaseModel.isSubscribed()
+        purchaseModel.isSubscribed
             .asLiveData()
             .observe(this) {
                 if (it) {
