@@ -19,6 +19,19 @@ root, aar_res, target = sys.argv[1:4]
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 LSTAR = 0x01010647
 
+# Nothing to do when no input changed since the last run (keeps R, and so the compilers, still).
+inputs = [os.path.join(root, 'src', 'main', d) for d in ('res', 'assets', 'AndroidManifest.xml')]
+state = [open(os.path.join(aar_res, 'resdirs.txt')).read()]
+for path in inputs:
+    for folder, _, files in ([(os.path.dirname(path), None, [os.path.basename(path)])]
+                             if os.path.isfile(path) else os.walk(path)):
+        for f in sorted(files):
+            s = os.stat(os.path.join(folder, f))
+            state.append('%s %d %d' % (os.path.join(folder, f), s.st_size, s.st_mtime_ns))
+stamp = os.path.join(target, 'resources.stamp')
+if os.path.exists(stamp) and open(stamp).read() == '\n'.join(state):
+    sys.exit(0)
+
 gen = os.path.join(target, 'generated-sources', 'r')
 if os.path.isdir(gen):
     shutil.rmtree(gen)
@@ -78,3 +91,5 @@ os.makedirs(classes, exist_ok=True)
 with open(os.path.join(classes, 'test_config.properties'), 'w') as out:
     out.write('android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' % (
         manifest, apk, 'org.elvotec.portals_of_prayer'))
+with open(stamp, 'w') as out:
+    out.write('\n'.join(state))
