@@ -12,6 +12,7 @@ import io
 import os
 import re
 import shutil
+import struct
 import sys
 import zipfile
 
@@ -20,6 +21,36 @@ os.makedirs(classes_out, exist_ok=True)
 if os.path.isdir(res_out):
     shutil.rmtree(res_out)
 os.makedirs(res_out)
+
+
+# Libraries still built on the old support library (Picasso) get their references pointed at
+# AndroidX, as the Android build's Jetifier does.
+JETIFIER = [(b'android/support/media/ExifInterface', b'androidx/exifinterface/media/ExifInterface'),
+            (b'android/support/annotation/', b'androidx/annotation/')]
+
+
+def jetify(data):
+    if b'android/support/' not in data:
+        return data
+    count = struct.unpack('>H', data[8:10])[0]
+    out, pos, i = [data[:10]], 10, 1
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack('>H', data[pos + 1:pos + 3])[0]
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in JETIFIER:
+                text = text.replace(old, new)
+            out.append(bytes([1]) + struct.pack('>H', len(text)) + text)
+            pos += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5,
+                    15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out.append(data[pos:pos + size])
+            pos += size
+        i += 2 if tag in (5, 6) else 1
+    out.append(data[pos:])
+    return b''.join(out)
 
 
 def unpack_jar(data):
@@ -31,7 +62,8 @@ def unpack_jar(data):
             target = os.path.join(classes_out, name)
             os.makedirs(os.path.dirname(target), exist_ok=True)
             with open(target, 'wb') as out:
-                out.write(jar.read(name))
+                entry = jar.read(name)
+                out.write(jetify(entry) if name.endswith('.class') else entry)
 
 
 packages = []

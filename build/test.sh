@@ -3,6 +3,8 @@
 cd "$(dirname "$0")/.." || exit 1
 exec 9>/tmp/portals-build.lock
 flock 9
+# Kotlin's incremental cache for tests can miss new test files: tests always compile whole.
+rm -rf app/target/kotlin-ic/test app/target/surefire-reports
 mvn -B -q -pl app -am test -Dsurefire.failIfNoSpecifiedTests=false ${1:+-Dtest="$1"} > /tmp/portals-test-$$.log 2>&1
 rc=$?
 grep -E "^(e: |\[ERROR\])" /tmp/portals-test-$$.log | head -${LINES_SHOWN:-200}

@@ -88,10 +88,10 @@ class FavoriteModel @Inject constructor(private val applicationContext: Context,
             .build()
 
         // One shared unique name with APPEND runs create and destroy jobs in enqueue order, so a
-        // quick favorite then unfavorite syncs in that order. A failed earlier job also fails the
-        // jobs appended after it.
+        // quick favorite then unfavorite syncs in that order. A failed earlier job is replaced, so
+        // it does not fail every job appended after it.
         WorkManager.getInstance(applicationContext)
-            .beginUniqueWork("FavoritesSync", ExistingWorkPolicy.APPEND, favoritesSync)
+            .beginUniqueWork("FavoritesSync", ExistingWorkPolicy.APPEND_OR_REPLACE, favoritesSync)
             .enqueue()
     }
 

@@ -66,11 +66,11 @@ class MustacheTemplateRenderer @Inject constructor(
 
         // Gradient colours are chosen by day of month, with day 1 used when the date is missing.
         val startGradientGenerator = Mustache.Lambda { _, out ->
-            out.write(DevotionGradientGenerator().create(devotion.date?.day ?: 1).startColor)
+            out.write(DevotionGradientGenerator().create(devotion.date?.date ?: 1).startColor)
         }
 
         val endGradientGenerator = Mustache.Lambda { _, out ->
-            out.write(DevotionGradientGenerator().create(devotion.date?.day ?: 1).endColor)
+            out.write(DevotionGradientGenerator().create(devotion.date?.date ?: 1).endColor)
         }
 
         // These keys are the names the templates reference. Renaming one silently blanks that
