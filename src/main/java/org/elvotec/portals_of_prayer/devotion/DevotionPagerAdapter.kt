@@ -3,6 +3,7 @@ package org.elvotec.portals_of_prayer.devotion
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import org.elvotec.portals_of_prayer.database.Devotion
@@ -38,8 +39,18 @@ class DevotionPagerAdapter(parent: Fragment) : FragmentStateAdapter(parent) {
         return devotions.map { it.id.hashCode().toLong() }.contains(itemId)
     }
 
+    /**
+     * Pages kept across windows only move: rebinding them all (notifyDataSetChanged) with the
+     * pager's offscreen page limit made ViewPager2 1.0.0 throw "Design assumption violated".
+     */
     fun setData(devotions: List<Devotion>) {
+        val old = this.devotions
         this.devotions = devotions
-        notifyDataSetChanged()
+        DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+            override fun getOldListSize() = old.size
+            override fun getNewListSize() = devotions.size
+            override fun areItemsTheSame(oldPosition: Int, newPosition: Int) = old[oldPosition].id == devotions[newPosition].id
+            override fun areContentsTheSame(oldPosition: Int, newPosition: Int) = true
+        }).dispatchUpdatesTo(this)
     }
 }

@@ -79,7 +79,8 @@ class DevotionViewModel @Inject constructor(
             devotion()?.let { devotion ->
                 contentModel.isSampleDevotion(devotion.id).collect { isSample ->
                     val text = renderTemplate(devotion, isSample)
-                    val isFavoriteDevotion = favoriteModel.fetchExistingFavoriteForDevotion(devotion.id) != null
+                    // A removed favorite stays stored as inactive, so only an active one counts.
+                    val isFavoriteDevotion = favoriteModel.fetchExistingFavoriteForDevotion(devotion.id)?.active == true
                     emit(RenderedTemplate(text, isFavoriteDevotion))
                 }
             }

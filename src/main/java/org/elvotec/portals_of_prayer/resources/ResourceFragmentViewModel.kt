@@ -62,7 +62,8 @@ class ResourceFragmentViewModel @Inject constructor(
                 val resource = contentModel.findResource(args.resourceId) ?: return@flow
                 val templateString = mustacheTemplateRenderer.resourceStringFrom(resource)
                 val favorite = favoriteModel.fetchExistingFavoriteForResource(resource.id)
-                emit(RenderedTemplate(templateString, isFavorite = favorite != null))
+                // A favorite that was removed stays stored as inactive, so only an active one counts.
+                emit(RenderedTemplate(templateString, isFavorite = favorite?.active == true))
             }
             // The template is rendered once per collection. Each later refresh signal emits that
             // same template again.

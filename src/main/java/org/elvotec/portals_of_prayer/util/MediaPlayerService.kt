@@ -49,8 +49,9 @@ class MediaPlayerService : Service() {
         }
 
         // Runs for every start, even unknown actions, because startForegroundService requires the
-        // service to call startForeground promptly.
-        startForeground(9999, notificationFactory.create(false))
+        // service to call startForeground promptly. The button shows what a tap would do next, so a
+        // seek while paused keeps "Play".
+        startForeground(9999, notificationFactory.create(!mediaPlayerWrapper.playing))
 
         return START_STICKY
     }

@@ -26,8 +26,8 @@ class MediaPlayerWrapper @Inject constructor(
      * Every assignment, even of an unchanged value, sends the state on the IO scope and updates
      * the Wi-Fi lock, so receivers may see it after the caller returns.
      */
-    private var playing: Boolean = false
-        set(value) {
+    var playing: Boolean = false
+        private set(value) {
             field = value
 
             scope.launch {

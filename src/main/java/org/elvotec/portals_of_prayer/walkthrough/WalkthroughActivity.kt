@@ -37,8 +37,9 @@ class WalkthroughActivity :
         super.onResume()
 
         val pager = findViewById<ViewPager2>(R.id.slide_container)
-        // This runs on every resume, not only on creation, so the slide list, the adapter binding
-        // and the tab mediator are set up again each time the activity comes back.
+        // Set up on the first resume only: binding the adapter again when the activity comes back
+        // (from the terms page or the billing flow) would send the pager back to the first slide.
+        if (pager.adapter != null) return
         adapter.slides = createSlides()
         pager.adapter = adapter
 

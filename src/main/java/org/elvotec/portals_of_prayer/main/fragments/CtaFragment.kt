@@ -13,9 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.elvotec.portals_of_prayer.R
 
 /**
@@ -68,9 +66,9 @@ class CtaFragment(private val type: Type, private val price: LiveData<String>? =
             // purchases. It is never re-enabled because the dialog closes once onPurchase returns.
             requireView().findViewById<Button>(R.id.subscribe_button).isEnabled = false
             lifecycleScope.launch {
-                // onPurchase runs on the IO dispatcher. dismiss() then runs back on
-                // lifecycleScope's main thread, after the purchase call completes.
-                withContext(Dispatchers.IO) { onPurchase() }
+                // onPurchase runs on the main thread, as the billing flow and the error dialog it
+                // may show need; it suspends rather than blocks. dismiss() runs once it returns.
+                onPurchase()
                 dismiss()
             }
         }

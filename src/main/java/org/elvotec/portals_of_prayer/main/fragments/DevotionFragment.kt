@@ -96,7 +96,7 @@ class DevotionFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
 
     private fun showCTAFragment(type: CtaFragment.Type, price: LiveData<String>?) {
         // The dialog's purchase action calls purchaseWrapper.purchase(), which CtaFragment runs on
-        // the IO dispatcher.
+        // the main thread.
         CtaFragment(type, price) { purchaseWrapper.purchase() }.show(parentFragmentManager, "ctaDialog")
     }
 
