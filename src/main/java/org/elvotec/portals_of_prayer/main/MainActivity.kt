@@ -79,7 +79,8 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         // Navigate to a URI passed in with the launching intent
         val launchUri = intent.getStringExtra(LAUNCH_URI)
         // navigate throws IllegalArgumentException if no destination in the graph matches the URI.
-        if (launchUri != null) {
+        // A recreated activity (after rotation) gets its back stack restored, so it navigates only once.
+        if (launchUri != null && savedInstanceState == null) {
             val navController = findNavController(R.id.navHostFragment)
             val uri = Uri.parse(launchUri)
             navController.navigate(uri)

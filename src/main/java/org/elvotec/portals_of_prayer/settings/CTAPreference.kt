@@ -38,6 +38,7 @@ class CTAPreference @JvmOverloads constructor(
     private var subscriptionStatus: TextView? = null
     private var titleLabel: TextView? = null
     private var purchaseButton: Button? = null
+    private var activePurchase: SubscriptionPurchase? = null
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
@@ -51,6 +52,9 @@ class CTAPreference @JvmOverloads constructor(
         // onPurchase is read at click time, so a callback assigned after binding still takes
         // effect.
         purchaseButton?.setOnClickListener { onPurchase?.invoke() }
+        // The subscription may have been set before these views were bound, or on views since
+        // recycled, so the bound views are brought up to date.
+        setActivePurchase(activePurchase)
     }
 
     /** Displays [price] in the CTA title. */
@@ -65,6 +69,7 @@ class CTAPreference @JvmOverloads constructor(
 
     /** Displays the active [purchase] in the subscribed view, or shows the unsubscribed view if null. */
     fun setActivePurchase(purchase: SubscriptionPurchase? = null) {
+        activePurchase = purchase
         if (purchase == null) {
             unsubscribedGroup?.visibility = View.VISIBLE
             subscribedGroup?.visibility = View.GONE

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
@@ -65,8 +66,11 @@ class DevotionsFragment : Fragment() {
 			currentIndex = devotions.indexOf(window[DevotionWindowModel.DevotionWindow.CURRENT])
 			adapter.setData(devotions)
 			// No smooth scroll, so the pager jumps straight to the new current page when the data
-			// is replaced.
-			requireView().findViewById<ViewPager2>(R.id.devotionPager).setCurrentItem(currentIndex, false)
+			// is replaced. ViewPager2 settles its own current item only at the next layout after a
+			// data change, so the page is set again then.
+			val pager = requireView().findViewById<ViewPager2>(R.id.devotionPager)
+			pager.setCurrentItem(currentIndex, false)
+			pager.doOnNextLayout { pager.post { pager.setCurrentItem(currentIndex, false) } }
 		}
 
 		requireView().findViewById<ViewPager2>(R.id.devotionPager).registerOnPageChangeCallback(
