@@ -2,7 +2,7 @@
 // Only the members the app calls (and those billing-ktx's suspend functions wait on). It answers as
 // the Play Store does for an app that sells nothing here: setup succeeds, product queries answer OK
 // with no products, no purchases are owned, and a billing flow ends with the PurchasesUpdatedListener
-// told ITEM_UNAVAILABLE. Only tests can change that, through BillingTesting.
+// told ITEM_UNAVAILABLE. Only tests can change that, through PlayStoreAccount.
 // Listeners are called on the calling thread before the call returns.
 package com.android.billingclient.api;
 
@@ -42,7 +42,7 @@ public final class BillingClient {
             listener.onSkuDetailsResponse(disconnected(), null);
             return;
         }
-        List<SkuDetails> details = BillingTesting.offeredFor(params);
+        List<SkuDetails> details = PlayStoreAccount.offeredFor(params);
         Log.v(TAG, "SKU details query for " + params.skus() + ": " + details.size() + " found");
         listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details);
     }
@@ -51,7 +51,7 @@ public final class BillingClient {
         if (!ready) {
             return new Purchase.PurchasesResult(null);
         }
-        return new Purchase.PurchasesResult(BillingTesting.ownedPurchases(skuType));
+        return new Purchase.PurchasesResult(PlayStoreAccount.ownedPurchases(skuType));
     }
 
     /**
@@ -65,10 +65,10 @@ public final class BillingClient {
         SkuDetails product = params.skuDetails();
         BillingResult outcome;
         List<Purchase> purchases = null;
-        if (BillingTesting.owns(product.sku())) {
+        if (PlayStoreAccount.owns(product.sku())) {
             outcome = result(BillingResponseCode.ITEM_ALREADY_OWNED, "Item is already owned.");
         } else {
-            Purchase purchase = BillingTesting.isOffered(product) ? BillingTesting.checkout(product) : null;
+            Purchase purchase = PlayStoreAccount.isOffered(product) ? PlayStoreAccount.checkout(product) : null;
             if (purchase != null) {
                 outcome = result(BillingResponseCode.OK, "");
                 purchases = Collections.singletonList(purchase);
@@ -86,7 +86,7 @@ public final class BillingClient {
             listener.onAcknowledgePurchaseResponse(disconnected());
             return;
         }
-        if (BillingTesting.acknowledge(params.purchaseToken())) {
+        if (PlayStoreAccount.acknowledge(params.purchaseToken())) {
             listener.onAcknowledgePurchaseResponse(result(BillingResponseCode.OK, ""));
         } else {
             listener.onAcknowledgePurchaseResponse(

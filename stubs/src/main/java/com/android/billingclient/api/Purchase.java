@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing Library 3.x: com.android.billingclient.api.Purchase.
 // Built, as the real one is, from the purchase's JSON and its signature; only the getters the app
-// calls are public. The stand-in owns no purchases unless a test gives it one through BillingTesting.
+// calls are public. The stand-in owns no purchases unless a test gives it one through PlayStoreAccount.
 package com.android.billingclient.api;
 
 import java.util.Collections;

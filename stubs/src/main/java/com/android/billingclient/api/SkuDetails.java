@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing Library 3.x: com.android.billingclient.api.SkuDetails.
 // Built, as the real one is, from the product's JSON as Play sends it; only the getters the app
 // calls are public. Nothing in the app's main code makes one: the stand-in offers no products
-// unless a test gives it one through BillingTesting.
+// unless a test gives it one through PlayStoreAccount.
 package com.android.billingclient.api;
 
 import org.json.JSONException;

@@ -1,60 +1,29 @@
-// Not part of Google Play Billing: the test hook of this stand-in of it. Only test code may call it;
-// the app's main code never does. Without it the stand-in sells nothing and owns nothing.
+// Not part of Google Play Billing: the account of this stand-in of it, what it offers and owns.
+// It starts empty, so the stand-in sells nothing and owns nothing. Everything here is
+// package-private: the app's code cannot reach it; the tests' BillingTesting (src/test) fills it.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * What the Play Store stand-in offers and owns, for the tests. State is JVM-wide (per class
- * loader); call {@link #reset()} between tests.
- *
- * <ul>
- *   <li>{@link #offer(SkuDetails)}: the product is listed by querySkuDetails for its sku and type.</li>
- *   <li>{@link #checkoutWith(Purchase)}: a billing flow launched for an offered product whose sku
- *       is this purchase's "productId" completes with it: the purchase becomes owned (with the
- *       product's type) and the PurchasesUpdatedListener is told OK with it. Used once.</li>
- *   <li>{@link #own(String, Purchase)}: the purchase is already owned, listed by queryPurchases for
- *       that sku type; a flow for its product ends ITEM_ALREADY_OWNED.</li>
- *   <li>{@link #ownedPurchases(String)}: what is owned now (acknowledgePurchase marks owned
- *       purchases acknowledged).</li>
- * </ul>
- */
-public final class BillingTesting {
-    private static final List<SkuDetails> offered = new ArrayList<>();
-    private static final List<Purchase> checkouts = new ArrayList<>();
-    private static final List<Owned> owned = new ArrayList<>();
+final class PlayStoreAccount {
+    /** Products listed by querySkuDetails for their sku and type. */
+    static final List<SkuDetails> offered = new ArrayList<>();
+    /** Purchases that complete the next billing flow for the product of their "productId". */
+    static final List<Purchase> checkouts = new ArrayList<>();
+    /** Purchases owned, with their sku type. */
+    static final List<Owned> owned = new ArrayList<>();
 
-    private BillingTesting() {
+    private PlayStoreAccount() {
     }
 
-    public static synchronized void offer(SkuDetails product) {
-        offered.add(product);
-    }
-
-    public static synchronized void checkoutWith(Purchase purchase) {
-        checkouts.add(purchase);
-    }
-
-    public static synchronized void own(String skuType, Purchase purchase) {
-        owned.add(new Owned(skuType, purchase));
-    }
-
-    public static synchronized List<Purchase> ownedPurchases(String skuType) {
+    static synchronized List<Purchase> ownedPurchases(String skuType) {
         List<Purchase> list = new ArrayList<>();
         for (Owned o : owned) {
             if (o.skuType.equals(skuType)) list.add(o.purchase);
         }
         return list;
     }
-
-    public static synchronized void reset() {
-        offered.clear();
-        checkouts.clear();
-        owned.clear();
-    }
-
-    // --- used by BillingClient ---
 
     static synchronized List<SkuDetails> offeredFor(SkuDetailsParams params) {
         List<SkuDetails> list = new ArrayList<>();
@@ -104,7 +73,7 @@ public final class BillingTesting {
         return false;
     }
 
-    private static final class Owned {
+    static final class Owned {
         final String skuType;
         Purchase purchase;
 
