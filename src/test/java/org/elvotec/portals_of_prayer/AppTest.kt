@@ -3,11 +3,15 @@ package org.elvotec.portals_of_prayer
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import org.elvotec.portals_of_prayer.database.Database
+import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.stubs.keystore.AndroidKeyStoreProvider
 import org.elvotec.stubs.webservice.LocalWebservice
 import org.junit.After
@@ -73,6 +77,12 @@ abstract class AppTest {
             WorkManager.getInstance(app).getWorkInfos(pending).get().isEmpty()
         }
     }
+
+    /** The fragment the main screen's tab host shows. */
+    fun MainActivity.shown(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment
+
+    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     fun workStates(): Map<String, WorkInfo.State> =
         allWork().associate { info -> info.tags.first { it.contains('.') }.substringAfterLast('.') to info.state }

@@ -3,7 +3,6 @@ package org.elvotec.portals_of_prayer
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -64,7 +63,6 @@ class ArchiveTest : AppTest() {
         return started(this, MainActivity::class.java)
     }
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun uri(id: String) = "https://www1.devotional.example/portals/devotion/$id"
 
     @Test

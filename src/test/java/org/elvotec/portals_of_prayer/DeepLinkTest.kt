@@ -3,7 +3,6 @@ package org.elvotec.portals_of_prayer
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
-import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.viewpager2.widget.ViewPager2
@@ -29,7 +28,6 @@ class DeepLinkTest : AppTest() {
     }
 
     private val MainActivity.nav: NavController get() = findNavController(R.id.navHostFragment)
-    private fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment
 
     /** The HTML of the page the user sees: the resource viewer's, or the Devotions tab's current page. */
     private fun MainActivity.html(): String? {

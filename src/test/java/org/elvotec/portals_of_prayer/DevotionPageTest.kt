@@ -40,9 +40,6 @@ class DevotionPageTest : AppTest() {
     private val week = listOf("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday")
     private val audio = "https://www1.devotional.example/portals/audio/sample-%s.mp3"
 
-    private fun MainActivity.tab() =
-        supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.first()
-
     /** The page of the sample of weekday [day], once the pager is centred on it with its neighbours. */
     private fun MainActivity.showing(day: Int): DevotionFragment {
         val window = listOfNotNull(week.getOrNull(day + 1), week[day], week.getOrNull(day - 1)).map { "sample-$it" }
@@ -62,7 +59,7 @@ class DevotionPageTest : AppTest() {
 
     /** The page of [id] once the Devotions tab has loaded it. */
     private fun MainActivity.page(id: String): DevotionFragment {
-        fun find() = tab().childFragmentManager.fragments.filterIsInstance<DevotionFragment>()
+        fun find() = shown()!!.childFragmentManager.fragments.filterIsInstance<DevotionFragment>()
             .firstOrNull { it.requireArguments().getString(DevotionFragment.DEVOTION_ID) == id && it.view != null }
         waitFor { find()?.webView()?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
         return find()!!
@@ -75,7 +72,7 @@ class DevotionPageTest : AppTest() {
     private fun DevotionFragment.readToTheEnd() = webView()!!.scrollBy(0, 1)
 
     private fun MainActivity.ctaTitle(): String? =
-        (tab().childFragmentManager.findFragmentByTag("ctaDialog") as CtaFragment?)
+        (shown()!!.childFragmentManager.findFragmentByTag("ctaDialog") as CtaFragment?)
             ?.view?.findViewById<TextView>(R.id.header_text)?.text?.toString()
 
     private fun Notification.actionTitles() = actions.map { it.title.toString() }
@@ -197,7 +194,7 @@ class DevotionPageTest : AppTest() {
         waitFor { workStates()["FavoritesDestroyWorker"] != null }
 
         activity.findViewById<View>(R.id.resourcesTab).performClick()
-        waitFor { activity.tab() !is DevotionsFragment }
+        waitFor { activity.shown() !is DevotionsFragment }
         activity.findViewById<View>(R.id.devotionTab).performClick()
         val page = activity.page(id).webView()!!
         shadowOf(page).webViewClient.onPageFinished(page, "file:///android_asset/html_root/")

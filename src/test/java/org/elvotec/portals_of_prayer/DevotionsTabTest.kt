@@ -46,8 +46,7 @@ class DevotionsTabTest : AppTest() {
     private fun Fragment.html(): String? =
         view?.findViewById<WebView>(R.id.webview)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
 
-    private fun MainActivity.page(id: String) = supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-        .childFragmentManager.fragments.first().childFragmentManager.fragments
+    private fun MainActivity.page(id: String) = shown()!!.childFragmentManager.fragments
         .filterIsInstance<DevotionFragment>().first { it.requireArguments().getString(DevotionFragment.DEVOTION_ID) == id }
 
     @Test

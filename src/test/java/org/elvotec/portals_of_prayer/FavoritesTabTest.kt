@@ -1,7 +1,6 @@
 package org.elvotec.portals_of_prayer
 
 import android.view.View
-import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
@@ -33,7 +32,6 @@ class FavoritesTabTest : AppTest() {
 
     private fun MainActivity.rows() =
         findViewById<RecyclerView?>(R.id.favoritesRecycler)?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }.orEmpty()
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun listsFavoritesLocksNonSampleDevotionsAndShowsTheEmptyStateWithNone() {

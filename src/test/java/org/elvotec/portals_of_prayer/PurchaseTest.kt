@@ -52,12 +52,11 @@ class PurchaseTest : AppTest() {
         return activity
     }
 
-    private fun MainActivity.tab() = supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment
 
     /** The subscription row of the settings screen. */
     private fun MainActivity.settingsCta(): View {
-        waitFor { (tab() as? SettingsFragment)?.isResumed == true }
-        val settings = tab() as SettingsFragment
+        waitFor { (shown() as? SettingsFragment)?.isResumed == true }
+        val settings = shown() as SettingsFragment
         val index = (0 until settings.preferenceScreen.preferenceCount).first { settings.preferenceScreen.getPreference(it).key == "settings_cta" }
         settings.listView.scrollToPosition(index)
         waitFor { settings.listView.findViewHolderForAdapterPosition(index) != null }

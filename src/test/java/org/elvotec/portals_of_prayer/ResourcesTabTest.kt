@@ -17,11 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class ResourcesTabTest : AppTest() {
-    private fun MainActivity.host() = supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-
     /** The Every Day list's rows, once the Resources tab shows [count] of them. */
     private fun MainActivity.everyDayRows(count: Int): List<View> {
-        fun list() = host().childFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments
+        fun list() = shown()?.childFragmentManager?.fragments
             ?.filterIsInstance<EveryDayFragment>()?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.listView)
         waitFor { (list()?.childCount ?: 0) == count }
         return list()!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
@@ -31,7 +29,7 @@ class ResourcesTabTest : AppTest() {
 
     /** The resource viewer's web view, once it shows a page. */
     private fun MainActivity.viewer(): WebView {
-        fun page() = (host().childFragmentManager.fragments.firstOrNull() as? ResourceFragment)?.view?.findViewById<WebView>(R.id.webview)
+        fun page() = (shown() as? ResourceFragment)?.view?.findViewById<WebView>(R.id.webview)
         waitFor { page()?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
         return page()!!
     }

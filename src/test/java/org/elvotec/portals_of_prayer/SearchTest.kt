@@ -3,7 +3,6 @@ package org.elvotec.portals_of_prayer
 import android.app.SearchManager
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -41,7 +40,6 @@ class SearchTest : AppTest() {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun searchFindsASampleDevotionAndAResourceOnTheTwoTabs() {

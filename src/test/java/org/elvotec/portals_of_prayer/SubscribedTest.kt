@@ -39,10 +39,6 @@ class SubscribedTest : AppTest() {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun MainActivity.tab() = supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.first()
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun <T : Activity> follow(intent: Intent, type: Class<T>): T {
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
@@ -70,15 +66,15 @@ class SubscribedTest : AppTest() {
         // The full devotion opens in the Devotions tab.
         row.performClick()
         val opened = follow(shadowOf(archive).nextStartedActivity, MainActivity::class.java)
-        val html = { (opened.tab() as DevotionsFragment).childFragmentManager.findFragmentByTag("f${"2026-12-18".hashCode()}")?.view
+        val html = { (opened.shown() as DevotionsFragment).childFragmentManager.findFragmentByTag("f${"2026-12-18".hashCode()}")?.view
             ?.findViewById<WebView>(R.id.webview)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } }
         waitFor { html() != null }
         assertTrue(html()!!.contains("<p class=\"date\">December 18, 2026</p>"))
 
         // Settings show the subscription instead of the offer.
         opened.findViewById<View>(R.id.settingsTab).performClick()
-        waitFor { opened.tab() is SettingsFragment }
-        val settings = (opened.tab() as SettingsFragment).listView
+        waitFor { opened.shown() is SettingsFragment }
+        val settings = (opened.shown() as SettingsFragment).listView
         settings.row(settings.adapter!!.itemCount - 1, settings.adapter!!.itemCount)
         waitFor { opened.findViewById<View>(R.id.ctaSubscribed)?.visibility == View.VISIBLE }
         assertEquals(View.GONE, opened.findViewById<View>(R.id.ctaUnsubscribed).visibility)
@@ -97,7 +93,7 @@ class SubscribedTest : AppTest() {
             database.contentBundlesDao().upsertContentBundle(ContentBundle("today", "md5", 2030, 1, "devotions", true))
             database.devotionsDao().insertDevotion(Devotion("full-today", today, null, null, null, null, null, "Today in Full", "text", null, null, "today"))
         }
-        fun page(id: String) = (main.tab() as DevotionsFragment).childFragmentManager.findFragmentByTag("f${id.hashCode()}") as DevotionFragment?
+        fun page(id: String) = (main.shown() as DevotionsFragment).childFragmentManager.findFragmentByTag("f${id.hashCode()}") as DevotionFragment?
         val sample = "sample-" + listOf("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday")[local.get(Calendar.DAY_OF_WEEK) - 1]
         waitFor { page(sample)?.view != null }
 
