@@ -99,6 +99,7 @@ class DaoRulesTest : AppTest() {
             assertNull(bundles.yearQuarterBundleFor("b2031q3"))
             assertEquals(setOf("b2031q2", "b2030q3"), bundles.allUndownloadedContentBundles().map { it.id }.toSet())
         }
+        assertEquals(listOf("b2030q3", "b2031q2"), bundles.allUnDownloadedContentBundlesFlow().now().map { it.id }.sorted())
         assertEquals("static", bundles.findBy(2018, 1, "resources").now()?.id)
     }
 

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
 import java.time.Duration
 import java.util.Calendar
@@ -30,6 +31,7 @@ import org.elvotec.portals_of_prayer.util.MediaPlayerService
 import org.elvotec.portals_of_prayer.util.MediaPlayerWrapper
 import org.elvotec.portals_of_prayer.util.WebAppInterface
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -151,6 +153,12 @@ class DevotionPageTest : AppTest() {
         start(null)
         assertEquals(FOREGROUND_NOTIFICATION_ID, shadowOf(service).lastForegroundNotificationId)
         assertEquals(ShadowMediaPlayer.State.STARTED, player().state)
+
+        // A streaming error stops the playback; the next tap plays the audio again.
+        player().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
+        waitFor { button() == "Play" }
+        tap(1)
+        waitFor { player().state == ShadowMediaPlayer.State.STARTED && button() == "Pause" }
     }
 
     @Test
@@ -180,6 +188,16 @@ class DevotionPageTest : AppTest() {
         assertEquals(2, calls.size)
         assertEquals(4, app.getSharedPreferences("Portals", 0).getStringSet("VIEWED_SAMPLES", null)!!.size)
         collecting.cancel()
+    }
+
+    @Test
+    fun aTextSizeChangeReloadsTheShownDevotionInTheNewSize() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitBuiltinData()
+        val page = activity.page("sample-${week[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]}").webView()!!
+        assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("font-size: 14.0px"))
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("text_size", "large").commit()
+        waitFor { shadowOf(page).lastLoadDataWithBaseURL.data.contains("font-size: 22.0px") }
     }
 
     @Test

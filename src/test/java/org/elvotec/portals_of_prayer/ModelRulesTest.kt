@@ -54,6 +54,8 @@ class ModelRulesTest : AppTest() {
         // The gradient follows the day of the month (the 15th), not the weekday.
         assertTrue(html, html.contains("linear-gradient(135deg, rgba(0, 98, 95, 255), rgba(72, 12, 66, 255))"))
         assertTrue(renderer.devotionStringFrom(devotion, isSample = true).contains("<p class=\"date\">Wednesday</p>"))
+        // A text of tags alone has no initial to enlarge.
+        assertTrue(renderer.devotionStringFrom(devotion.copy(text = "<hr>")).contains("<div class=\"text\"><hr></div>"))
 
         // Without a date the gradient is day 1's; a blank text gets no initial.
         val bare = renderer.devotionStringFrom(devotion.copy(date = null, text = null))

@@ -4,6 +4,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.navigation.findNavController
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import org.elvotec.portals_of_prayer.main.MainActivity
@@ -62,6 +63,10 @@ class ResourcesTabTest : AppTest() {
         assertEquals("file:///android_asset/html_root/", html.baseUrl)
         assertTrue(html.data.contains("<h1>Morning Prayer</h1>"))
         assertTrue(html.data.contains("onclick=\"toggleFavorite()\""))
+        // A text size change reloads the page in the new size.
+        assertTrue(html.data.contains("font-size: 14.0px"))
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("text_size", "large").commit()
+        waitFor { shadowOf(page).lastLoadDataWithBaseURL.data.contains("font-size: 22.0px") }
 
         page.bridge().addToFavorites()
         waitFor { count("SELECT COUNT(*) FROM favorites WHERE resourceId = 'static-morning-prayer' AND active = 1") == 1 }

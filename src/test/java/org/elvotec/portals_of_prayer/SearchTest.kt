@@ -17,13 +17,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 class SearchTest : AppTest() {
+    private lateinit var controller: ActivityController<DevotionQuartersActivity>
+
     private fun search(query: String): DevotionQuartersActivity {
         awaitBuiltinData()
         val intent = Intent(Intent.ACTION_SEARCH).setClass(app, DevotionQuartersActivity::class.java)
             .putExtra(SearchManager.QUERY, query)
-        return Robolectric.buildActivity(DevotionQuartersActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(DevotionQuartersActivity::class.java, intent).setup()
+        return controller.get()
     }
 
     private val DevotionQuartersActivity.resultsPage: Fragment
@@ -76,5 +80,12 @@ class SearchTest : AppTest() {
         activity.results(1).single().performClick()
         assertEquals("https://www1.publisher.example/portals/resource/static-morning-prayer",
             shadowOf(activity).nextStartedActivity.getStringExtra(MainActivity.LAUNCH_URI))
+
+        // Rotated while the prompt shows: the re-created screen lists the results again, without the prompt.
+        locked.performClick()
+        waitFor { page.childFragmentManager.findFragmentByTag("ctaDialog") != null }
+        val rotated = controller.recreate().get()
+        assertEquals(listOf("Named and Claimed", "Morning Watch"), rotated.results(0).map { it.text(R.id.title_label) })
+        waitFor { rotated.resultsPage.childFragmentManager.findFragmentByTag("ctaDialog") == null }
     }
 }

@@ -26,11 +26,11 @@ import org.junit.Test
 
 /**
  * A JDK HttpServer in front of the web service replacement: it records every request and, by
- * [mode], forwards it, answers 500, refuses all but token requests with 401, or drops the
- * connection unanswered.
+ * [mode], forwards it, answers 500, refuses all but token requests with 401, drops the
+ * connection unanswered, or cuts a served cover off halfway.
  */
 class ServiceProxy(private val target: String) {
-    enum class Mode { FORWARD, ERROR, REFUSE, DROP }
+    enum class Mode { FORWARD, ERROR, REFUSE, DROP, CUT }
 
     class Seen(val method: String, val path: String, val headers: Map<String, List<String>>, val body: String) {
         val authorized get() = "authorization" in headers
@@ -67,7 +67,9 @@ class ServiceProxy(private val target: String) {
             val bytes = response.body!!.bytes()
             response.header("Content-Type")?.let { exchange.responseHeaders.set("Content-Type", it) }
             exchange.sendResponseHeaders(response.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-            if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
+            val cut = mode == Mode.CUT && call.path.endsWith("/cover") && response.code == 200
+            if (bytes.isNotEmpty()) exchange.responseBody.write(bytes, 0, if (cut) bytes.size / 2 else bytes.size)
+            if (cut) exchange.responseBody.flush()
         }
     }
 }

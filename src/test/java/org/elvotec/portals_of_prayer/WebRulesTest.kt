@@ -7,9 +7,15 @@ import android.widget.ImageView
 import com.google.gson.JsonParser
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import java.util.logging.Handler
+import java.util.logging.LogRecord
 import java.util.zip.DataFormatException
 import java.util.zip.Deflater
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.elvotec.portals_of_prayer.analytics.AnalyticsTracker
 import org.elvotec.portals_of_prayer.auth.AuthorizationStore
 import org.elvotec.portals_of_prayer.toc.QuarterCover
@@ -43,6 +49,23 @@ class WebRulesTest : ProxiedAppTest() {
     }
 
     @Test
+    fun aReleaseBuildLogsNoBodies() {
+        val logged = CopyOnWriteArrayList<String>()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        val okHttpLog = java.util.logging.Logger.getLogger(OkHttpClient::class.java.name).apply { addHandler(handler) }
+        try {
+            assertTrue(runBlocking { service.getContent() }.any { it.id == "2026-q4-devotions" })
+        } finally {
+            okHttpLog.removeHandler(handler)
+        }
+        assertTrue(logged.toString(), logged.none { "2026-q4-devotions" in it })
+    }
+
+    @Test
     fun everyRequestCarriesTheDeviceHeadersOnceAndTheTokenRequestTheStableInstallationId() {
         runBlocking { service.getContent() }
         assertEquals(3, proxy.seen.size)
@@ -65,6 +88,9 @@ class WebRulesTest : ProxiedAppTest() {
         assertArrayEquals(text, ZLibDecompressor.decompress(compressed))
         assertTrue(runCatching { ZLibDecompressor.decompress("not zlib at all".toByteArray()) }
             .exceptionOrNull() is DataFormatException)
+        // A download cut off midway is rejected, not inflated forever.
+        val cutOff = CompletableFuture.supplyAsync { runCatching { ZLibDecompressor.decompress(compressed.copyOf(compressed.size / 2)) } }
+        assertTrue(cutOff.get(20, TimeUnit.SECONDS).exceptionOrNull() is DataFormatException)
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.work.WorkInfo.State.FAILED
 import androidx.work.WorkInfo.State.SUCCEEDED
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import java.io.File
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.elvotec.portals_of_prayer.content.ContentCoverCacheWorker
@@ -19,6 +20,7 @@ import org.elvotec.portals_of_prayer.favorite.FavoritesDestroyWorker
 import org.elvotec.portals_of_prayer.favorite.FavoritesSyncWorker
 import org.elvotec.portals_of_prayer.toc.QuarterCover
 import org.elvotec.portals_of_prayer.web.dto.FavoriteDescriptor
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -92,6 +94,20 @@ class WorkerRulesTest : ProxiedAppTest() {
     }
 
     @Test
+    fun aCoverCutOffMidwayLeavesNoFileAndTheNextRunFetchesIt() {
+        withoutStartChain()
+        val bundle = runBlocking { service.getContent() }.first { it.bundleType == "devotions" }
+        db { bundles.upsertContentBundle(bundle) }
+        proxy.mode = ServiceProxy.Mode.CUT
+        assertEquals(listOf(FAILED), run(request<ContentCoverCacheWorker>()))
+        assertFalse(QuarterCover(bundle.id).getLocalFile().exists())
+
+        proxy.mode = ServiceProxy.Mode.FORWARD
+        assertEquals(listOf(SUCCEEDED), run(request<ContentCoverCacheWorker>()))
+        assertArrayEquals(File(webservice.dataFolder, "${bundle.id}/cover.jpg").readBytes(), QuarterCover(bundle.id).getLocalFile().readBytes())
+    }
+
+    @Test
     fun favoriteSendsItAndStoresTheRemoteIdAndUnfavoriteDeletesItRemotely() {
         withoutStartChain()
         val model = FavoriteModel(app, database)
@@ -144,7 +160,9 @@ class WorkerRulesTest : ProxiedAppTest() {
         val unsent = local("2026-12-18", null, active = true, at = earlier)
         val sample = local("sample-monday", null, active = true, at = earlier)
         val removedUnsent = local("2026-12-19", null, active = false, at = earlier)
+        val alreadySent = local("2026-12-20", remote("2026-12-20", null, earlier), active = true, at = earlier)
 
+        proxy.seen.clear()
         assertEquals(listOf(SUCCEEDED), run(request<FavoritesSyncWorker>()))
 
         val server = serverFavorites()
@@ -157,6 +175,9 @@ class WorkerRulesTest : ProxiedAppTest() {
         assertTrue(server.getValue(db { favorites.find(unsent.id) }!!.remoteId!!).is_active)
         assertNull(db { favorites.find(sample.id) }!!.remoteId)
         assertNull(db { favorites.find(removedUnsent.id) }!!.remoteId)
-        assertEquals(setOf("2026-12-16", "2026-12-17", "2026-12-18", null), server.values.map { it.devotion_id }.toSet())
+        // A favorite the server already holds in the same state is not sent again.
+        assertTrue(proxy.seen.none { it.method == "POST" && "2026-12-20" in it.body })
+        assertEquals(alreadySent.remoteId, db { favorites.find(alreadySent.id) }!!.remoteId)
+        assertEquals(setOf("2026-12-16", "2026-12-17", "2026-12-18", "2026-12-20", null), server.values.map { it.devotion_id }.toSet())
     }
 }

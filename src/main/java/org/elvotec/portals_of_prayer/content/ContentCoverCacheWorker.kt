@@ -36,11 +36,10 @@ class ContentCoverCacheWorker(
                     withContext(Dispatchers.IO) {
                         Logger.v("ContentCoverCacheWorker", "Fetching content bundle cover ${it.id}")
                         val body = webservice.getContentBundleCover(it.id)
-                        val output = FileOutputStream(localFile)
-                        // The whole cover is read into memory before writing.
-                        output.write(body.bytes())
-                        output.close()
-                        output
+                        // The whole cover is read into memory before the file is created, so a
+                        // failed read leaves no file that later runs would skip.
+                        val bytes = body.bytes()
+                        FileOutputStream(localFile).use { output -> output.write(bytes) }
                     }
                 }
             }

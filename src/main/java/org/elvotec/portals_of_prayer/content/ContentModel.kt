@@ -138,7 +138,7 @@ class ContentModel @Inject constructor(
         // Reading the asset and parsing the JSON run on the IO dispatcher, not on the caller's
         // thread.
         withContext(Dispatchers.IO) {
-            val devotions = gson.fromJson(InputStreamReader(assets.open("samples/sample-devotions.json"), "UTF-8"), Array<Devotion>::class.java)
+            val devotions = InputStreamReader(assets.open("samples/sample-devotions.json"), "UTF-8").use { gson.fromJson(it, Array<Devotion>::class.java) }
             for (devotion in devotions) {
                 devotion.contentBundleId = sampleBundle.id
                 database.devotionsDao().insertDevotion(devotion)
@@ -148,7 +148,7 @@ class ContentModel @Inject constructor(
 
     private suspend fun insertSampleResources(sampleBundle: ContentBundle) {
         withContext(Dispatchers.IO) {
-            val resources = gson.fromJson(InputStreamReader(assets.open("samples/sample-resources.json"), "UTF-8"), Array<Resource>::class.java)
+            val resources = InputStreamReader(assets.open("samples/sample-resources.json"), "UTF-8").use { gson.fromJson(it, Array<Resource>::class.java) }
             for (resource in resources) {
                 resource.contentBundleId = sampleBundle.id
                 database.resourcesDao().insertResource(resource)

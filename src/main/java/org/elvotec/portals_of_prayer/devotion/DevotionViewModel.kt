@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -59,7 +59,7 @@ class DevotionViewModel @Inject constructor(
                 }
             }
         }
-        // Seeds requestDevotion; combine emits nothing until both of its flows have emitted once.
+        // Seeds requestDevotion; getTemplate renders nothing until it has a request.
         refresh()
     }
 
@@ -70,12 +70,12 @@ class DevotionViewModel @Inject constructor(
         }.asLiveData()
     }
 
-    // Re-emits the rendered devotion whenever a refresh is requested.
+    // Renders the devotion again whenever a refresh is requested.
     fun getTemplate(): LiveData<RenderedTemplate> =
-        combine(flow {
+        requestDevotion.asFlow().flatMapLatest { flow {
             // With no devotionID or no matching devotion, this flow emits nothing and the LiveData
-            // stays unset. Rendering and the favorite lookup rerun only when isSampleDevotion
-            // emits; a refresh reuses the latest result.
+            // stays unset. Rendering and the favorite lookup rerun when isSampleDevotion emits
+            // and on each refresh.
             devotion()?.let { devotion ->
                 contentModel.isSampleDevotion(devotion.id).collect { isSample ->
                     val text = renderTemplate(devotion, isSample)
@@ -84,7 +84,7 @@ class DevotionViewModel @Inject constructor(
                     emit(RenderedTemplate(text, isFavoriteDevotion))
                 }
             }
-        }, requestDevotion.asFlow()) { template, _ -> template }.asLiveData()
+        } }.asLiveData()
 
     fun refresh() {
         viewModelScope.launch {

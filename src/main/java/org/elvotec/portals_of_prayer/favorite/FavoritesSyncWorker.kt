@@ -36,6 +36,9 @@ class FavoritesSyncWorker(
                         favorite.updatedAt = dto.updated_at
                         database.favoriteDao().upsertFavorite(favorite)
                         processed.add(favorite)
+                    } else if (favorite.active == dto.is_active) {
+                        // The server already holds this state, so there is nothing to send.
+                        processed.add(favorite)
                     }
                 } else {
                     val newFavorite = Favorite(

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import org.elvotec.portals_of_prayer.content.ContentModel
@@ -45,8 +45,7 @@ class ResourceFragmentViewModel @Inject constructor(
                 }
             }
         }
-        // Sends the first refresh signal so combine has a value to pair with. Without it the
-        // template LiveData would never emit.
+        // Sends the first refresh signal. Without it the template LiveData would never emit.
         refresh()
     }
 
@@ -65,9 +64,8 @@ class ResourceFragmentViewModel @Inject constructor(
                 // A favorite that was removed stays stored as inactive, so only an active one counts.
                 emit(RenderedTemplate(templateString, isFavorite = favorite?.active == true))
             }
-            // The template is rendered once per collection. Each later refresh signal emits that
-            // same template again.
-            return resourceFlow.combine(refreshFlow) { template, _ -> template }.asLiveData()
+            // Each refresh signal renders the template again.
+            return refreshFlow.flatMapLatest { resourceFlow }.asLiveData()
         }
 
     fun refresh() {

@@ -26,7 +26,13 @@ import org.elvotec.portals_of_prayer.toc.DevotionQuartersActivity
  * Lists the devotions that match the query. Non-sample entries open only for subscribers.
  * Otherwise they show the locked prompt.
  */
-class DevotionResultsFragment(private val query: String) : Fragment() {
+class DevotionResultsFragment() : Fragment() {
+    // The query is kept in the arguments, so the fragment the system re-creates still has it.
+    constructor(query: String) : this() {
+        arguments = Bundle().apply { putString("query", query) }
+    }
+    private val query: String get() = requireArguments().getString("query", "")
+
     @Inject
     lateinit var adapter: DevotionAdapter
     @Inject
@@ -37,7 +43,7 @@ class DevotionResultsFragment(private val query: String) : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection runs in onAttach, so the lateinit fields are set before onViewCreated and
-        // onResume read them.
+        // onViewStateRestored read them.
         inject<DevotionQuartersActivity>(context, this)
     }
 
@@ -56,11 +62,11 @@ class DevotionResultsFragment(private val query: String) : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.listView).adapter = adapter
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         // Each emission replaces the whole list, so a change in subscription state re-gates every
         // entry.
-        viewModel.devotionResultsFor(query).observe(this) { results ->
+        viewModel.devotionResultsFor(query).observe(viewLifecycleOwner) { results ->
             // Samples are listed first.
             val sorted = results.devotionAndBundleList.sortedBy { !it.devotion.isSample() }
             adapter.setData(sorted, true, results.isSubscribed) { devotion ->

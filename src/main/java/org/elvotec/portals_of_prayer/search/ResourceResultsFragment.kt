@@ -22,7 +22,13 @@ import org.elvotec.portals_of_prayer.toc.DevotionQuartersActivity
 /**
  * Lists the resources that match the query. A tap opens the resource in MainActivity.
  */
-class ResourceResultsFragment(private val query: String) : Fragment() {
+class ResourceResultsFragment() : Fragment() {
+    // The query is kept in the arguments, so the fragment the system re-creates still has it.
+    constructor(query: String) : this() {
+        arguments = Bundle().apply { putString("query", query) }
+    }
+    private val query: String get() = requireArguments().getString("query", "")
+
     @Inject
     lateinit var adapter: ResourceAdapter
     @Inject

@@ -50,6 +50,11 @@ class MustacheTemplateRenderer @Inject constructor(
                 }
                 index++
             }
+            // Tags alone have no letter to enlarge.
+            if (index == trimmedTemplate.length) {
+                out.write(trimmedTemplate)
+                return@Lambda
+            }
             val initial = trimmedTemplate.slice(index..index)
             out.write("<span class=\"big-initial-letter\">$initial</span>" + trimmedTemplate.removeRange(index..index))
         }

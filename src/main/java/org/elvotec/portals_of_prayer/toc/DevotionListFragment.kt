@@ -53,11 +53,11 @@ class DevotionListFragment : Fragment() {
         getView()!!.findViewById<RecyclerView>(R.id.listView).layoutManager = layoutManager
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
 
-        // The observer is bound to the fragment's lifecycle, and this runs on every resume.
-        viewModel.devotionsResultsFor(bundleId).observe(this) { results ->
+        // The observer is bound to the view's lifecycle and added once per view.
+        viewModel.devotionsResultsFor(bundleId).observe(viewLifecycleOwner) { results ->
             adapter.setData(results.devotionAndBundleList, false, results.isSubscribed) { devotion ->
                 val intent = Intent(context, MainActivity::class.java)
                 // The chosen devotion's URI is sent to MainActivity as a string extra under this

@@ -49,8 +49,8 @@ class DevotionQuartersActivity : AppCompatActivity() {
         setupActionBarWithNavController(navController, appBarConfiguration)
 
         // When opened by a search, go straight to the results screen; a missing query leaves the
-        // quarters screen showing.
-        if (Intent.ACTION_SEARCH == intent.action) {
+        // quarters screen showing. A re-created activity gets its results screen restored.
+        if (Intent.ACTION_SEARCH == intent.action && savedInstanceState == null) {
             intent.getStringExtra(SearchManager.QUERY)?.let { query ->
                 navController.navigate(
                     QuartersFragmentDirections.actionQuartersFragmentToSearchResultsFragment(

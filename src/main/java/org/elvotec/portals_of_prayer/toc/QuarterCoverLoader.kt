@@ -51,9 +51,8 @@ class QuarterCoverLoader
                                     val body = webservice.getContentBundleCover(cover.id)
                                     // Overwrites any file already at the cache path, so later
                                     // loads read the fresh download.
-                                    val stream = FileOutputStream(cover.getLocalFile())
-                                    stream.write(body.bytes())
-                                    stream.close()
+                                    val bytes = body.bytes()
+                                    FileOutputStream(cover.getLocalFile()).use { stream -> stream.write(bytes) }
                                     // Picasso's into must run on the main thread, so switch back
                                     // from IO here.
                                     withContext(Dispatchers.Main) {

@@ -49,10 +49,10 @@ class QuartersFragment : Fragment() {
         return view
     }
 
-    override fun onResume() {
-        super.onResume()
-        // The observer is removed when the view is destroyed; each resume reads quarters again and
-        // adds another observer.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The observer is removed when the view is destroyed; each new view reads quarters again
+        // and adds its observer.
         viewModel.quarters.observe(viewLifecycleOwner) { quarters ->
             val data = quarters.map { q -> QuarterCell(q.id, q.year, q.quarter) }
             // Tapping a cell opens the quarter screen for its bundle id.

@@ -58,15 +58,15 @@ class ResourceListFragment : Fragment() {
         this.view!!.findViewById<RecyclerView>(R.id.listView).layoutManager = this.layoutManager
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
 
         (when (this.resourceType) {
             ResourceType.AUTHOR -> this.viewModel.authorsIn(this.bundleId)
             ResourceType.OCCASIONAL_PRAYER -> this.viewModel.occasionalPrayersIn(this.bundleId)
             ResourceType.WEEKDAY_PRAYER -> this.viewModel.weekdayPrayersIn(this.bundleId)
             ResourceType.EVERY_DAY -> throw Exception("Unimplemented: No List Fragment for EVERY_DAY")
-        }).observe(this, {
+        }).observe(viewLifecycleOwner, {
             this.adapter.setData(it) { resource ->
                 val intent = Intent(this.context, MainActivity::class.java)
                 // Tapping a resource starts MainActivity with the resource URI as text under the

@@ -47,9 +47,13 @@ class Installation @Inject constructor(private val context: Context) {
 
     @Throws(IOException::class)
     private fun writeInstallationFile(installation: File) {
-        val out = FileOutputStream(installation)
         val id = UUID.randomUUID().toString()
-        out.write(id.toByteArray())
-        out.close()
+        try {
+            FileOutputStream(installation).use { out -> out.write(id.toByteArray()) }
+        } catch (e: IOException) {
+            // A partly written file would be read back as the id later.
+            installation.delete()
+            throw e
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager
 import android.os.PowerManager
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -23,14 +24,15 @@ class MediaPlayerWrapper @Inject constructor(
     private var prepared = false
     private var lock: WifiManager.WifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "mediaPlayerLock")
     /**
-     * Every assignment, even of an unchanged value, sends the state on the IO scope and updates
-     * the Wi-Fi lock, so receivers may see it after the caller returns.
+     * Every assignment, even of an unchanged value, sends the state and updates the Wi-Fi lock.
      */
     var playing: Boolean = false
         private set(value) {
             field = value
 
-            scope.launch {
+            // Started undispatched: the conflated channel takes it at once, so states arrive in
+            // the order they were set.
+            scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 mediaServiceSendChannel.send(value)
             }
 
@@ -81,6 +83,9 @@ class MediaPlayerWrapper @Inject constructor(
                 setDataSource(url)
                 setOnErrorListener { _, what, extra ->
                     Logger.e(javaClass.name, "Error during playback $what, $extra")
+                    // The broken player is dropped, so playing stops and the next resume prepares
+                    // a new one.
+                    this@MediaPlayerWrapper.reset()
                     // Returning true marks the error as handled, so the completion listener is not
                     // called for it.
                     true

@@ -1,6 +1,7 @@
 package org.elvotec.portals_of_prayer.util
 
 import java.io.ByteArrayOutputStream
+import java.util.zip.DataFormatException
 import java.util.zip.Inflater
 
 /**
@@ -17,9 +18,17 @@ object ZLibDecompressor {
         val outputStream = ByteArrayOutputStream(data.count())
         val buffer = ByteArray(1024)
         // Inflates until the end of the zlib stream; each pass writes only the count bytes filled.
-        while (!inflater.finished()) {
-            val count = inflater.inflate(buffer)
-            outputStream.write(buffer, 0, count)
+        // Input that ends early or needs a dictionary is rejected instead of inflating forever.
+        try {
+            while (!inflater.finished()) {
+                val count = inflater.inflate(buffer)
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw DataFormatException("Incomplete zlib data")
+                }
+                outputStream.write(buffer, 0, count)
+            }
+        } finally {
+            inflater.end()
         }
         val output = outputStream.toByteArray()
         outputStream.close()

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import org.elvotec.portals_of_prayer.BuildConfig
 
 import org.elvotec.portals_of_prayer.database.Converters
 import org.elvotec.portals_of_prayer.database.Database
@@ -91,7 +92,8 @@ class ApplicationModule(private val application: Application) {
             tokenAuthenticator: TokenAuthenticator
     ): OkHttpClient {
         val logging = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            // Bodies carry account data, so they are logged in debug builds only.
+            level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             // keep auth tokens out of the log output
             redactHeader("Authorization")
         }

@@ -21,8 +21,8 @@ import org.elvotec.portals_of_prayer.R
  * show. A null price leaves the button's layout label. onPurchase is suspended and run when the
  * subscribe button is tapped.
  */
-class CtaFragment(private val type: Type, private val price: LiveData<String>? = null,
-                  val onPurchase: suspend () -> Unit) : DialogFragment() {
+class CtaFragment(private val type: Type = Type.LOCKED, private val price: LiveData<String>? = null,
+                  val onPurchase: suspend () -> Unit = {}) : DialogFragment() {
     enum class Type {
         MIDWAY {
             override val bodyCopy = R.string.cta_midway_copy
@@ -44,6 +44,13 @@ class CtaFragment(private val type: Type, private val price: LiveData<String>? =
         abstract val bodyCopy: Int
         abstract val showBullets: Boolean
         abstract val title: Int
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system re-creates the dialog without its type, price and purchase action, so it
+        // closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.preference.PreferenceManager
 import javax.inject.Inject
 import javax.inject.Named
 import org.elvotec.portals_of_prayer.R
@@ -92,6 +93,12 @@ class DevotionFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                 showCTAFragment(it.type, it.price)
             }
         }
+        PreferenceManager.getDefaultSharedPreferences(requireContext()).registerOnSharedPreferenceChangeListener(this)
+    }
+
+    override fun onDestroyView() {
+        PreferenceManager.getDefaultSharedPreferences(requireContext()).unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroyView()
     }
 
     private fun showCTAFragment(type: CtaFragment.Type, price: LiveData<String>?) {

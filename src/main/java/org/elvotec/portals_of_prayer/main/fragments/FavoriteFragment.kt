@@ -54,11 +54,11 @@ class FavoriteFragment : Fragment() {
 
 	}
 
-	override fun onResume() {
-		super.onResume()
-		// The fragment is the owner, so updates are delivered only while it is at least started
-		// and its view exists for requireView.
-		viewModel.favoritesWithSubscription.observe(this) { subscription ->
+	override fun onViewStateRestored(savedInstanceState: Bundle?) {
+		super.onViewStateRestored(savedInstanceState)
+		// The view is the owner, so updates are delivered only while it is at least started and
+		// exists for requireView.
+		viewModel.favoritesWithSubscription.observe(viewLifecycleOwner) { subscription ->
 			adapter.setData(subscription.favoriteAndTarget, subscription.isSubscribed) {
 				// Non-sample devotions are locked for users without a subscription
 				if (!subscription.isSubscribed && it is Devotion && !it.isSample()) {

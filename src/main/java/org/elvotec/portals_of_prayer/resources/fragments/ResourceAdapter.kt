@@ -56,9 +56,8 @@ class ResourceAdapter @Inject constructor() :
                 view.findViewById<TextView>(R.id.quarter_label).text = it.title
             }
 
-            if (!showQuarter) {
-                view.findViewById<TextView>(R.id.quarter_label).visibility = View.GONE
-            }
+            view.findViewById<TextView>(R.id.quarter_label).visibility =
+                if (showQuarter) View.VISIBLE else View.GONE
             // A null title sets the label to null, which TextView shows as empty.
             view.findViewById<TextView>(R.id.name_label).text =
                 resourceAndBundle.resource.title?.replace(TITLE_SUFFIXES, "")
