@@ -10,7 +10,11 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.elvotec.portals_of_prayer.database.ContentBundle
 import org.elvotec.portals_of_prayer.database.Database
+import org.elvotec.portals_of_prayer.database.Devotion
 import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.stubs.keystore.AndroidKeyStoreProvider
 import org.elvotec.stubs.webservice.LocalWebservice
@@ -49,6 +53,13 @@ abstract class AppTest {
 
     fun allWork(): List<WorkInfo> =
         WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(*WorkInfo.State.values())).get()
+
+    /** A downloaded quarter, 2024 Q1, holding one devotion with this title. */
+    fun addDownloadedDevotion(title: String = "The Name") = runBlocking {
+        database.contentBundlesDao().upsertContentBundle(ContentBundle("q-2024-1", "md5", 2024, 1, "devotions", true))
+        database.devotionsDao().insertDevotion(Devotion("d-2024-01-02", Date(1704153600000), "Luke 2:21", null, null,
+            null, null, title, "text", "prayer", null, "q-2024-1"))
+    }
 
     fun count(sql: String, vararg args: Any?): Int =
         database.openHelper.readableDatabase.query(sql, args).use { it.moveToFirst(); it.getInt(0) }

@@ -10,9 +10,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.runBlocking
-import org.elvotec.portals_of_prayer.database.ContentBundle
-import org.elvotec.portals_of_prayer.database.Devotion
 import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.toc.DevotionQuartersActivity
 import org.elvotec.portals_of_prayer.toc.QuarterCell
@@ -88,11 +85,7 @@ class ArchiveTest : AppTest() {
     fun withoutASubscriptionTheGridShowsOnlyTheSampleQuarter() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitBuiltinData()
-        runBlocking {
-            database.contentBundlesDao().upsertContentBundle(ContentBundle("q-2024-1", "md5", 2024, 1, "devotions", true))
-            database.devotionsDao().insertDevotion(Devotion("d-2024-01-02", Date(1704153600000), "Luke 2:21", null, null,
-                null, null, "The Name", "text", "prayer", null, "q-2024-1"))
-        }
+        addDownloadedDevotion()
         assertEquals(listOf("Sample Week"), openArchive(main).get().grid().map { it.text(R.id.cell_title) })
         // Downloaded quarters, once subscribed, are titled by season and year.
         assertEquals(listOf("Winter 2024", "Spring 2024", "Summer 2024", "Fall 2024"), (1..4).map { QuarterCell("q", 2024, it).title })

@@ -4,10 +4,7 @@ import android.view.View
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
-import java.util.Date
 import kotlinx.coroutines.runBlocking
-import org.elvotec.portals_of_prayer.database.ContentBundle
-import org.elvotec.portals_of_prayer.database.Devotion
 import org.elvotec.portals_of_prayer.favorite.FavoriteModel
 import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.main.fragments.CtaFragment
@@ -21,11 +18,7 @@ class FavoritesTabTest : AppTest() {
     private fun openFavoritesTab(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitBuiltinData()
-        runBlocking {
-            database.contentBundlesDao().upsertContentBundle(ContentBundle("q-2024-1", "md5", 2024, 1, "devotions", true))
-            database.devotionsDao().insertDevotion(Devotion("d-2024-01-02", Date(1704153600000), "Luke 2:21", null, null,
-                null, null, "The Name", "text", "prayer", null, "q-2024-1"))
-        }
+        addDownloadedDevotion()
         activity.findViewById<View>(R.id.favoritesTab).performClick()
         return activity
     }

@@ -13,11 +13,8 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingTesting
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.elvotec.portals_of_prayer.database.ContentBundle
-import org.elvotec.portals_of_prayer.database.Devotion
 import org.elvotec.portals_of_prayer.favorite.FavoriteModel
 import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.main.fragments.CtaFragment
@@ -102,12 +99,8 @@ class PurchaseTest : AppTest() {
     @Test
     fun purchasingFromTheLockedCallToActionEndsInTheSameErrorDialog() {
         val activity = start(R.id.favoritesTab)
-        runBlocking {
-            database.contentBundlesDao().upsertContentBundle(ContentBundle("q-2024-1", "md5", 2024, 1, "devotions", true))
-            database.devotionsDao().insertDevotion(Devotion("d-2024-01-02", Date(1704153600000), "Luke 2:21", null, null,
-                null, null, "The Name", "text", "prayer", null, "q-2024-1"))
-            FavoriteModel(app, database).favorite(devotionId = "d-2024-01-02")
-        }
+        addDownloadedDevotion()
+        runBlocking { FavoriteModel(app, database).favorite(devotionId = "d-2024-01-02") }
         val recycler = { activity.findViewById<RecyclerView>(R.id.favoritesRecycler) }
         waitFor { recycler()?.childCount == 1 }
         recycler().getChildAt(0).performClick()

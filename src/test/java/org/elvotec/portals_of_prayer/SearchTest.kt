@@ -6,10 +6,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import java.util.Date
-import kotlinx.coroutines.runBlocking
-import org.elvotec.portals_of_prayer.database.ContentBundle
-import org.elvotec.portals_of_prayer.database.Devotion
 import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.main.fragments.CtaFragment
 import org.elvotec.portals_of_prayer.toc.DevotionQuartersActivity
@@ -55,11 +51,7 @@ class SearchTest : AppTest() {
     @Test
     fun aNonSampleResultIsLockedWhileSampleAndResourceResultsOpenInMain() {
         awaitBuiltinData()
-        runBlocking {
-            database.contentBundlesDao().upsertContentBundle(ContentBundle("q-2024-1", "md5", 2024, 1, "devotions", true))
-            database.devotionsDao().insertDevotion(Devotion("d-2024-01-02", Date(1704153600000), "Luke 2:21", null, null,
-                null, null, "Morning Watch", "text", "prayer", null, "q-2024-1"))
-        }
+        addDownloadedDevotion("Morning Watch")
         val activity = search("morning")
         val (sample, locked) = activity.results(0)
         assertEquals(listOf("Named and Claimed", "Morning Watch"), listOf(sample, locked).map { it.text(R.id.title_label) })
