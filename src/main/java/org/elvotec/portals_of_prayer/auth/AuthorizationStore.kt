@@ -2,6 +2,7 @@ package org.elvotec.portals_of_prayer.auth
 
 import android.content.SharedPreferences
 import javax.inject.Inject
+import org.elvotec.portals_of_prayer.AUTH_TOKEN_KEY
 
 /**
  * Stores a cached access authorization token to gain access to services.
@@ -29,7 +30,7 @@ class AuthorizationStore @Inject constructor(
 
 
     companion object {
-        private const val PREF_AUTHORIZATION_TOKEN = "authToken"
+        private const val PREF_AUTHORIZATION_TOKEN = AUTH_TOKEN_KEY
     }
 
 }

@@ -22,7 +22,7 @@ class DevotionPagerAdapter(parent: Fragment) : FragmentStateAdapter(parent) {
     override fun createFragment(position: Int): Fragment {
         val fragment = DevotionFragment()
         fragment.arguments = Bundle().apply {
-            putString("DEVOTION_ID", devotions[position].id)
+            putString(DevotionFragment.DEVOTION_ID, devotions[position].id)
         }
         return fragment
     }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import org.elvotec.portals_of_prayer.DEVOTION_IDENTIFIER
 import org.elvotec.portals_of_prayer.content.ContentModel
 import org.elvotec.portals_of_prayer.database.Devotion
 import org.elvotec.portals_of_prayer.favorite.FavoriteModel
@@ -26,7 +27,7 @@ import org.elvotec.portals_of_prayer.util.WebAppInterface
 import org.elvotec.portals_of_prayer.util.WebAppInterfaceAction
 
 class DevotionViewModel @Inject constructor(
-    @Named("devotionID") private val devotionID: String?,
+    @Named(DEVOTION_IDENTIFIER) private val devotionID: String?,
     private var webAppInterface: WebAppInterface,
     internal var mediaPlayerServiceInvoker: MediaPlayerServiceInvoker,
     private var receiveMediaServiceChannel: ReceiveChannel<Boolean>,

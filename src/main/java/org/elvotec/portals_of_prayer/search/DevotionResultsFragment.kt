@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import javax.inject.Inject
 
+import org.elvotec.portals_of_prayer.CTA_FRAGMENT_TAG
 import org.elvotec.portals_of_prayer.R
 import org.elvotec.portals_of_prayer.dagger.inject
 import org.elvotec.portals_of_prayer.devotion.DevotionAdapter
@@ -73,7 +74,7 @@ class DevotionResultsFragment() : Fragment() {
                 if (results.isSubscribed || devotion.isSample()) {
                     val intent = Intent(context, MainActivity::class.java)
                     // The URI goes to MainActivity as a string extra under this key.
-                    intent.putExtra("org.elvotec.portals_of_prayer.LAUNCH_URI", devotion.uri.toString())
+                    intent.putExtra(MainActivity.LAUNCH_URI, devotion.uri.toString())
                     startActivity(intent)
                 } else {
                     showLockedCTA()
@@ -88,7 +89,7 @@ class DevotionResultsFragment() : Fragment() {
         val purchaseWrapper = (context as? DevotionQuartersActivity)?.purchaseWrapper
         CtaFragment(CtaFragment.Type.LOCKED, purchaseWrapper?.price) {
             purchaseSubscription()
-        }.show(parentFragmentManager, "ctaDialog")
+        }.show(parentFragmentManager, CTA_FRAGMENT_TAG)
     }
 
     /**

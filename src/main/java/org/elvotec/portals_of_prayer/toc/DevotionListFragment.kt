@@ -63,7 +63,7 @@ class DevotionListFragment : Fragment() {
                 // The chosen devotion's URI is sent to MainActivity as a string extra under this
                 // key.
                 intent.putExtra(
-                    "org.elvotec.portals_of_prayer.LAUNCH_URI", devotion.uri.toString()
+                    MainActivity.LAUNCH_URI, devotion.uri.toString()
                 )
                 startActivity(intent)
             }

@@ -91,7 +91,7 @@ class DevotionQuartersActivity : AppCompatActivity() {
                         .collect { devotion ->
                             val intent = Intent(this@DevotionQuartersActivity, MainActivity::class.java)
                             intent.putExtra(
-                                "org.elvotec.portals_of_prayer.LAUNCH_URI", devotion.uri.toString()
+                                MainActivity.LAUNCH_URI, devotion.uri.toString()
                             )
                             // These flags clear the task, so MainActivity starts fresh as its only
                             // activity.

@@ -71,7 +71,7 @@ class ResourceListFragment : Fragment() {
                 val intent = Intent(this.context, MainActivity::class.java)
                 // Tapping a resource starts MainActivity with the resource URI as text under the
                 // LAUNCH_URI extra.
-                intent.putExtra("org.elvotec.portals_of_prayer.LAUNCH_URI", resource.uri.toString())
+                intent.putExtra(MainActivity.LAUNCH_URI, resource.uri.toString())
                 this.startActivity(intent)
             }
         })

@@ -7,6 +7,7 @@ import java.io.IOException
 import java.io.RandomAccessFile
 import java.util.UUID
 import javax.inject.Inject
+import org.elvotec.portals_of_prayer.INSTALLATION
 
 /**
  * A random per-install id kept in the app's private files. It lasts until app data is cleared.
@@ -20,7 +21,7 @@ class Installation @Inject constructor(private val context: Context) {
     @Synchronized
     fun id(): String {
         if (this.sID == null) {
-            val installation = File(this.context.filesDir, "installation")
+            val installation = File(this.context.filesDir, INSTALLATION)
             this.sID = try {
                 if (!installation.exists()) {
                     writeInstallationFile(installation)

@@ -13,31 +13,31 @@ class IntentFactory @Inject constructor(private val context: Context) {
         return Intent(this.context, MediaPlayerService::class.java).apply {
             // This putExtra overload compiles only if MediaPlayerAction is Serializable or
             // Parcelable.
-            putExtra("ACTION", MediaPlayerAction.ToggleAction(url))
+            putExtra(ACTION, MediaPlayerAction.ToggleAction(url))
         }
     }
 
     fun backwardMediaPlayer(): Intent {
         return Intent(this.context, MediaPlayerService::class.java).apply {
-            putExtra("ACTION", MediaPlayerAction.BackwardAction)
+            putExtra(ACTION, MediaPlayerAction.BackwardAction)
         }
     }
 
     fun forwardMediaPlayer(): Intent {
         return Intent(this.context, MediaPlayerService::class.java).apply {
-            putExtra("ACTION", MediaPlayerAction.ForwardAction)
+            putExtra(ACTION, MediaPlayerAction.ForwardAction)
         }
     }
 
     fun pauseMediaPlayer(): Intent {
         return Intent(this.context, MediaPlayerService::class.java).apply {
-            putExtra("ACTION", MediaPlayerAction.PauseAction)
+            putExtra(ACTION, MediaPlayerAction.PauseAction)
         }
     }
 
     fun resumeMediaPlayer(): Intent {
         return Intent(this.context, MediaPlayerService::class.java).apply {
-            putExtra("ACTION", MediaPlayerAction.ResumeAction)
+            putExtra(ACTION, MediaPlayerAction.ResumeAction)
         }
     }
 }

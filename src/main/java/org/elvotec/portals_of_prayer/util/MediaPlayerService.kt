@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import javax.inject.Inject
+import org.elvotec.portals_of_prayer.FOREGROUND_NOTIFICATION_ID
 import org.elvotec.portals_of_prayer.dagger.component.MediaPlayerServiceComponent
 import org.elvotec.portals_of_prayer.dagger.getMediaPlayerServiceComponent
 
@@ -51,7 +52,7 @@ class MediaPlayerService : Service() {
         // Runs for every start, even unknown actions, because startForegroundService requires the
         // service to call startForeground promptly. The button shows what a tap would do next, so a
         // seek while paused keeps "Play".
-        startForeground(9999, notificationFactory.create(!mediaPlayerWrapper.playing))
+        startForeground(FOREGROUND_NOTIFICATION_ID, notificationFactory.create(!mediaPlayerWrapper.playing))
 
         return START_STICKY
     }

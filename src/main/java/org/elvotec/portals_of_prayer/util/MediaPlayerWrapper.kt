@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.SendChannel
+import org.elvotec.portals_of_prayer.MEDIA_PLAYER_LOCK_TAG
 
 class MediaPlayerWrapper @Inject constructor(
     private val context: Context,
@@ -22,7 +23,7 @@ class MediaPlayerWrapper @Inject constructor(
     private val scope = CoroutineScope(Dispatchers.IO + Job())
     private var url: String? = null
     private var prepared = false
-    private var lock: WifiManager.WifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "mediaPlayerLock")
+    private var lock: WifiManager.WifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, MEDIA_PLAYER_LOCK_TAG)
     /**
      * Every assignment, even of an unchanged value, sends the state and updates the Wi-Fi lock.
      */

@@ -12,7 +12,10 @@ import android.os.Build
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.annotation.RequiresApi
 import javax.inject.Inject
+import org.elvotec.portals_of_prayer.FORWARD_PLAY_ID
+import org.elvotec.portals_of_prayer.PENDING_PLAY_ID
 import org.elvotec.portals_of_prayer.R
+import org.elvotec.portals_of_prayer.REWIND_PLAY_ID
 import org.elvotec.portals_of_prayer.main.MainActivity
 
 /**
@@ -43,10 +46,10 @@ class NotificationFactory @Inject constructor(
             builder.setColorized(true)
         }
 
-        // The request codes 1234, 1235 and 1236 keep the three service PendingIntents from
+        // The request codes REWIND_PLAY_ID, PENDING_PLAY_ID and FORWARD_PLAY_ID keep the three service PendingIntents from
         // matching one another; FLAG_UPDATE_CURRENT refreshes an existing one.
         val pendingIntentBackward = PendingIntent.getService(
-            context, 1234,
+            context, REWIND_PLAY_ID,
             intentFactory.backwardMediaPlayer(),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -69,7 +72,7 @@ class NotificationFactory @Inject constructor(
         )
 
         val pendingIntentPlayPause = PendingIntent.getService(
-            context, 1235, intentFactory.resumeMediaPlayer(),
+            context, PENDING_PLAY_ID, intentFactory.resumeMediaPlayer(),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         // Only the icon and title follow playing; the action always sends the resumeMediaPlayer
@@ -84,7 +87,7 @@ class NotificationFactory @Inject constructor(
         builder.addAction(playPauseAction)
 
         val pendingIntentForward = PendingIntent.getService(
-            context, 1236,
+            context, FORWARD_PLAY_ID,
             intentFactory.forwardMediaPlayer(),
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )

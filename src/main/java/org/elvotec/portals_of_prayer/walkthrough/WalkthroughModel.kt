@@ -2,6 +2,7 @@ package org.elvotec.portals_of_prayer.walkthrough
 
 import javax.inject.Inject
 
+import org.elvotec.portals_of_prayer.WALKTHROUGH_LAUNCH_DELAY
 import org.elvotec.portals_of_prayer.database.SettingsDatabase
 import org.elvotec.portals_of_prayer.util.ActivityLauncher
 import org.elvotec.portals_of_prayer.util.ConflatedDelayRunner
@@ -18,7 +19,7 @@ class WalkthroughModel @Inject constructor(
     init {
         delayedRunner.setRunnable(
             runnable = { launchIfNecessary() },
-            delay = 0
+            delay = WALKTHROUGH_LAUNCH_DELAY
         )
     }
 

@@ -21,7 +21,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 import okhttp3.OkHttpClient
 
+import org.elvotec.portals_of_prayer.AUTHENTICATING
+import org.elvotec.portals_of_prayer.NONAUTHENTICATING
 import org.elvotec.portals_of_prayer.PortalsApplication
+import org.elvotec.portals_of_prayer.REMOTE_ENDPOINT
 import org.elvotec.portals_of_prayer.dagger.modules.ApplicationModule
 import org.elvotec.portals_of_prayer.database.Database
 import org.elvotec.portals_of_prayer.database.Resource
@@ -41,9 +44,9 @@ interface ApplicationComponent {
     fun provideApplicationContext(): Context
     fun provideGson(): Gson
     fun provideWebService(): PortalsWebservice
-    @Named("nonauthenticating") fun provideNonAuthenticatingOkClient(): OkHttpClient
-    @Named("authenticating") fun provideNonCachingOkClient(): OkHttpClient
-    @Named("remoteEndpoint") fun provideRemoteEndpoint(): String
+    @Named(NONAUTHENTICATING) fun provideNonAuthenticatingOkClient(): OkHttpClient
+    @Named(AUTHENTICATING) fun provideNonCachingOkClient(): OkHttpClient
+    @Named(REMOTE_ENDPOINT) fun provideRemoteEndpoint(): String
     fun providePicasso(): Picasso
     fun provideTracker(): FirebaseAnalytics
     fun provideAuthenticationService(): AuthenticationService

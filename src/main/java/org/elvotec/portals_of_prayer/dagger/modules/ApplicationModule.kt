@@ -30,8 +30,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import org.elvotec.portals_of_prayer.AUTHENTICATING
 import org.elvotec.portals_of_prayer.BuildConfig
 
+import org.elvotec.portals_of_prayer.NONAUTHENTICATING
+import org.elvotec.portals_of_prayer.REMOTE_ENDPOINT
 import org.elvotec.portals_of_prayer.database.Converters
 import org.elvotec.portals_of_prayer.database.Database
 import org.elvotec.portals_of_prayer.database.Resource
@@ -69,8 +72,8 @@ class ApplicationModule(private val application: Application) {
     @Provides @Singleton
     fun provideWebService(
             gson: Gson,
-            @Named("remoteEndpoint") remoteUrl: String,
-            @Named("authenticating") client: OkHttpClient): PortalsWebservice {
+            @Named(REMOTE_ENDPOINT) remoteUrl: String,
+            @Named(AUTHENTICATING) client: OkHttpClient): PortalsWebservice {
         return PortalsWebserviceFactory.create(gson, remoteUrl, client)
     }
 
@@ -81,12 +84,12 @@ class ApplicationModule(private val application: Application) {
     @Provides @Singleton
     fun provideAuthenticationService(
             gson: Gson,
-            @Named("remoteEndpoint") remoteUrl: String,
-            @Named("nonauthenticating") client: OkHttpClient): AuthenticationService {
+            @Named(REMOTE_ENDPOINT) remoteUrl: String,
+            @Named(NONAUTHENTICATING) client: OkHttpClient): AuthenticationService {
         return AuthenticationServiceFactory.create(gson, remoteUrl, client)
     }
 
-    @Provides @Singleton @Named("authenticating")
+    @Provides @Singleton @Named(AUTHENTICATING)
     fun provideNonCachingOkClient(
             headerRequestInterceptor: HeaderRequestInterceptor,
             tokenAuthenticator: TokenAuthenticator
@@ -106,7 +109,7 @@ class ApplicationModule(private val application: Application) {
                 .build()
     }
 
-    @Provides @Singleton @Named("nonauthenticating")
+    @Provides @Singleton @Named(NONAUTHENTICATING)
     fun provideNonAuthenticatingOkClient( headerRequestInterceptor: HeaderRequestInterceptor): OkHttpClient {
         val logging = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.NONE
@@ -122,7 +125,7 @@ class ApplicationModule(private val application: Application) {
      * as API calls.
      */
     @Provides @Singleton
-    fun providePicasso(context: Context, @Named("authenticating") client: OkHttpClient): Picasso {
+    fun providePicasso(context: Context, @Named(AUTHENTICATING) client: OkHttpClient): Picasso {
         return Picasso.Builder(context)
                 .downloader(OkHttp3Downloader(client))
                 .build()
@@ -130,12 +133,9 @@ class ApplicationModule(private val application: Application) {
 
     @Provides @Singleton fun provideTracker(context: Context) : FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
     @Provides @Singleton
     fun provideSharedPrefs(context: Context): SharedPreferences =
-            context.getSharedPreferences("Portals", 0)
+            context.getSharedPreferences("Portals", Context.MODE_PRIVATE)
 
     @Provides @Singleton
     fun provideDatabase(context: Context): Database {
@@ -209,7 +209,7 @@ class ApplicationModule(private val application: Application) {
     }
 
     @Provides @Singleton
-    @Named("remoteEndpoint")
+    @Named(REMOTE_ENDPOINT)
     fun provideRemoteEndpoint(): String {
         // The "portals.remoteEndpoint" system property points the app at another server.
         return System.getProperty("portals.remoteEndpoint", "https://api.devotions.example")

@@ -9,6 +9,7 @@ import javax.inject.Named
 
 import kotlinx.coroutines.channels.ReceiveChannel
 
+import org.elvotec.portals_of_prayer.DEVOTION_IDENTIFIER
 import org.elvotec.portals_of_prayer.dagger.scope.PerFragment
 import org.elvotec.portals_of_prayer.main.fragments.DevotionFragment
 import org.elvotec.portals_of_prayer.util.WebAppInterface
@@ -22,7 +23,7 @@ class DevotionModule(private val devotionFragment: DevotionFragment) {
      * Unscoped, so the value is read on each injection. It is null when the fragment has no
      * arguments or no DEVOTION_ID entry.
      */
-    @Provides @Named("devotionID") fun provideDevotionID(): String? = devotionFragment.arguments?.getString("DEVOTION_ID")
+    @Provides @Named(DEVOTION_IDENTIFIER) fun provideDevotionID(): String? = devotionFragment.arguments?.getString(DevotionFragment.DEVOTION_ID)
 
     /**
      * One interface per fragment scope. Each gets its own media channel subscription, because the

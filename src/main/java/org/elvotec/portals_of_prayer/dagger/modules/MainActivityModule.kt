@@ -12,6 +12,7 @@ import dagger.Provides
 
 import javax.inject.Named
 
+import org.elvotec.portals_of_prayer.VIA_FACTORY
 import org.elvotec.portals_of_prayer.dagger.scope.PerActivity
 import org.elvotec.portals_of_prayer.devotion.DevotionViewModel
 import org.elvotec.portals_of_prayer.devotion.DevotionViewModelFactory
@@ -45,19 +46,19 @@ class MainActivityModule(private val mainActivity: MainActivity) {
      * configuration changes and to every fragment injected here. The factory runs only when no
      * instance exists yet.
      */
-    @Provides @Named("viaFactory")
+    @Provides @Named(VIA_FACTORY)
     fun provideDevotionViewModel(viewModelFactory: DevotionViewModelFactory): DevotionViewModel =
         ViewModelProvider(mainActivity, viewModelFactory).get(DevotionViewModel::class.java)
 
-    @Provides @Named("viaFactory")
+    @Provides @Named(VIA_FACTORY)
     fun provideFavoriteViewModel(viewModelFactory: FavoriteViewModelFactory): FavoriteViewModel =
         ViewModelProvider(mainActivity, viewModelFactory).get(FavoriteViewModel::class.java)
 
-    @Provides @Named("viaFactory")
+    @Provides @Named(VIA_FACTORY)
     fun provideResourceViewModel(viewModelFactory: ResourceViewModelFactory): ResourceViewModel =
         ViewModelProvider(mainActivity, viewModelFactory).get(ResourceViewModel::class.java)
 
-    @Provides @Named("viaFactory")
+    @Provides @Named(VIA_FACTORY)
     fun provideDevotionsViewModel(viewModelFactory: DevotionsViewModelFactory): DevotionsViewModel =
         ViewModelProvider(mainActivity, viewModelFactory).get(DevotionsViewModel::class.java)
 }

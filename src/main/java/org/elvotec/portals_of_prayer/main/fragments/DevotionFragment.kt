@@ -14,7 +14,9 @@ import androidx.lifecycle.LiveData
 import androidx.preference.PreferenceManager
 import javax.inject.Inject
 import javax.inject.Named
+import org.elvotec.portals_of_prayer.CTA_FRAGMENT_TAG
 import org.elvotec.portals_of_prayer.R
+import org.elvotec.portals_of_prayer.VIA_FACTORY
 import org.elvotec.portals_of_prayer.dagger.inject
 import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.devotion.DevotionViewModel
@@ -32,7 +34,7 @@ import org.elvotec.portals_of_prayer.util.WebAppInterface
 class DevotionFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Inject
-    @Named("viaFactory")
+    @Named(VIA_FACTORY)
     lateinit var viewModel: DevotionViewModel
 
     @Inject
@@ -104,7 +106,7 @@ class DevotionFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
     private fun showCTAFragment(type: CtaFragment.Type, price: LiveData<String>?) {
         // The dialog's purchase action calls purchaseWrapper.purchase(), which CtaFragment runs on
         // the main thread.
-        CtaFragment(type, price) { purchaseWrapper.purchase() }.show(parentFragmentManager, "ctaDialog")
+        CtaFragment(type, price) { purchaseWrapper.purchase() }.show(parentFragmentManager, CTA_FRAGMENT_TAG)
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {

@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import javax.inject.Inject
 import javax.inject.Named
 import org.elvotec.portals_of_prayer.R
+import org.elvotec.portals_of_prayer.VIA_FACTORY
 import org.elvotec.portals_of_prayer.dagger.inject
 import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.database.Devotion
@@ -23,7 +24,7 @@ import org.elvotec.portals_of_prayer.util.reduceDragSensitivity
 class DevotionsFragment : Fragment() {
 
 	@Inject
-	@Named("viaFactory")
+	@Named(VIA_FACTORY)
 	lateinit var viewModel: DevotionsViewModel
 	private val args: DevotionsFragmentArgs by navArgs()
 

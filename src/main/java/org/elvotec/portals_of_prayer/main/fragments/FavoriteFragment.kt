@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
 import javax.inject.Named
+import org.elvotec.portals_of_prayer.CTA_FRAGMENT_TAG
 import org.elvotec.portals_of_prayer.R
+import org.elvotec.portals_of_prayer.VIA_FACTORY
 import org.elvotec.portals_of_prayer.dagger.inject
 import org.elvotec.portals_of_prayer.database.Devotion
 import org.elvotec.portals_of_prayer.devotion.isSample
@@ -23,7 +25,7 @@ import org.elvotec.portals_of_prayer.main.MainActivity
 class FavoriteFragment : Fragment() {
 
 	@Inject
-	@Named("viaFactory")
+	@Named(VIA_FACTORY)
 	lateinit var viewModel: FavoriteViewModel
 	private lateinit var adapter: FavoritesRecyclerAdapter
 
@@ -65,7 +67,7 @@ class FavoriteFragment : Fragment() {
 					// The price is null when the host isn't MainActivity or has no
 					// purchaseWrapper. The dialog receives that null.
 					val price = (context as? MainActivity)?.purchaseWrapper?.price
-					CtaFragment(CtaFragment.Type.LOCKED, price) { purchaseSubscription() }.show(parentFragmentManager, "ctaDialog")
+					CtaFragment(CtaFragment.Type.LOCKED, price) { purchaseSubscription() }.show(parentFragmentManager, CTA_FRAGMENT_TAG)
 				} else {
 					// Subscribers, sample devotions and items other than a Devotion all open
 					// directly through their uri.

@@ -4,6 +4,7 @@ import android.os.Build
 import javax.inject.Inject
 import okhttp3.Interceptor
 import okhttp3.Response
+import org.elvotec.portals_of_prayer.BuildConfig
 
 class HeaderRequestInterceptor @Inject constructor() : Interceptor {
 
@@ -13,7 +14,7 @@ class HeaderRequestInterceptor @Inject constructor() : Interceptor {
         val request = chain.request().newBuilder()
                 .addHeader("HardwareDevice", Build.MODEL ?: "Unknown")
                 .addHeader("SoftwareVersion", Build.VERSION.RELEASE ?: "Unknown")
-                .addHeader("ApplicationVersion", "67").build()
+                .addHeader("ApplicationVersion", BuildConfig.VERSION_CODE.toString()).build()
         return chain.proceed(request)
     }
 }
