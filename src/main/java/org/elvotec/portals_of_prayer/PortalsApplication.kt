@@ -43,7 +43,7 @@ class PortalsApplication : Application(), Configuration.Provider {
     /**
      * Built once, on first access, with a module that holds this application.
      */
-    val applicationModule: ApplicationComponent by lazy {
+    val applicationComponent: ApplicationComponent by lazy {
         DaggerApplicationComponent
             .builder()
             .applicationModule(ApplicationModule(this))
@@ -53,7 +53,7 @@ class PortalsApplication : Application(), Configuration.Provider {
     /**
      * The shared Job lets onTerminate cancel both launched coroutines together.
      */
-    private val scope = CoroutineScope((Dispatchers.IO + Job()))
+    private val scope = CoroutineScope(Dispatchers.IO + Job())
 
     @Inject
     lateinit var workerFactory: PortalsWorkerFactory

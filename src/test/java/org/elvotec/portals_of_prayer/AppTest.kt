@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     val app: PortalsApplication get() = RuntimeEnvironment.getApplication() as PortalsApplication
-    val database: Database get() = app.applicationModule.provideDatabase()
+    val database: Database get() = app.applicationComponent.provideDatabase()
 
     /** Idles the main looper until [condition] holds; the app's IO coroutines run on other threads. */
     fun waitFor(timeoutMs: Long = 20_000, condition: () -> Boolean) {

@@ -41,7 +41,7 @@ class DaoRulesTest : AppTest() {
     @Test
     fun sampleDevotionOnGivesTheSampleOfTheSameWeekday() {
         // Today's sample, through ContentModel as the Devotions tab asks for it, shows today's weekday name.
-        val contentModel = ContentModel(app.assets, database, app.applicationModule.provideGson())
+        val contentModel = ContentModel(app.assets, database, app.applicationComponent.provideGson())
         val today = contentModel.sampleDevotionOn(Date()).now()!!
         assertEquals(SimpleDateFormat("EEEE").format(Date()), PortalsSampleDateFormatter().format(today.date))
 

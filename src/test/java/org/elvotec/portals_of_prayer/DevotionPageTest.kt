@@ -167,7 +167,7 @@ class DevotionPageTest : AppTest() {
         awaitBuiltinData()
         database.contentBundlesDao().upsertContentBundle(ContentBundle("2026-q4-devotions", "md5", 2026, 4, "devotions", true))
         database.devotionsDao().insertDevotion(Devotion("2026-12-16", Date(), null, null, null, null, null, "Full", "text", null, null, "2026-q4-devotions"))
-        val model = DevotionSampleModel(app.applicationModule.provideSharedPrefs(), activity.purchaseWrapper, activity.purchaseModel)
+        val model = DevotionSampleModel(app.applicationComponent.provideSharedPrefs(), activity.purchaseWrapper, activity.purchaseModel)
         val calls = mutableListOf<CtaFragment.Type>()
         val collecting = launch(Dispatchers.Unconfined) { model.showSampleFlow.collect { calls += (it as SampleEvent.ShowCTAFragment).type } }
         suspend fun view(vararg ids: String) = ids.forEach { model.logDevotionView(database.devotionsDao().findBy(it)) }

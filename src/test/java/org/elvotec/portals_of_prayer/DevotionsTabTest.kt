@@ -80,7 +80,7 @@ class DevotionsTabTest : AppTest() {
     fun theWindowHasNoNeighbourPastEitherEndOfTheWeekAndNoneForAMissingDevotion() = runBlocking {
         awaitBuiltinData()
         val history = DevotionHistoryModel(database)
-        val windows = DevotionWindowModel(ContentModel(app.assets, database, app.applicationModule.provideGson()),
+        val windows = DevotionWindowModel(ContentModel(app.assets, database, app.applicationComponent.provideGson()),
             PurchaseModel(database, app, history), history)
         suspend fun windowAt(id: String) = history.pushEntry(id).let { windows.current.first() }.mapValues { it.value?.id }
 

@@ -100,7 +100,7 @@ class SyncTest : ProxiedAppTest() {
     fun startChainStoresBundlesCachesCoversAndSyncsFavoritesBothWays() {
         awaitBuiltinData()
         // A favorite created on the server for this installation, and a local one never sent.
-        val service = app.applicationModule.provideWebService()
+        val service = app.applicationComponent.provideWebService()
         val remote = runBlocking { service.sendFavorite(FavoriteDescriptor(0, true, null, "2026-q4-author-1", Date())) }
         val local = Favorite(remoteId = null, devotionId = "2026-12-16", resourceId = null, active = true, updatedAt = Date())
         local.id = runBlocking { database.favoriteDao().upsertFavorite(local) }

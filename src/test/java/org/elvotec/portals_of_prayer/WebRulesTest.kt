@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog
 import retrofit2.HttpException
 
 class WebRulesTest : ProxiedAppTest() {
-    private val service get() = app.applicationModule.provideWebService()
+    private val service get() = app.applicationComponent.provideWebService()
 
     @Test
     fun aRefusedNewTokenEndsInThe401WithoutAnotherTokenRequest() {
@@ -44,7 +44,7 @@ class WebRulesTest : ProxiedAppTest() {
             listOf("GET /v1/favorites", "POST /v1/authorization/android/authenticate", "GET /v1/favorites (token)"),
             proxy.seen.map { it.toString() })
         // The retry carried the token the token request stored.
-        val token = AuthorizationStore(app.applicationModule.provideSharedPrefs()).authorizationToken
+        val token = AuthorizationStore(app.applicationComponent.provideSharedPrefs()).authorizationToken
         assertEquals(listOf("Bearer token=${token!!}"), proxy.seen[2].headers["authorization"])
     }
 
@@ -99,7 +99,7 @@ class WebRulesTest : ProxiedAppTest() {
         val served = File(webservice.dataFolder, "2026-q4-devotions/cover.jpg").readBytes()
         assertFalse(cover.getLocalFile().exists())
         val view = ImageView(app).apply { layout(0, 0, 120, 160) }
-        QuarterCoverLoader(app.applicationModule.providePicasso(), service).load(cover, view)
+        QuarterCoverLoader(app.applicationComponent.providePicasso(), service).load(cover, view)
         // Picasso's dispatcher batches on the device clock, so the wait lets the clock run.
         waitFor {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
@@ -109,7 +109,7 @@ class WebRulesTest : ProxiedAppTest() {
 
     @Test
     fun trackAndLoggerReachTheFirebaseStandIns() {
-        AnalyticsTracker(app.applicationModule.provideTracker()).track("Favorites")
+        AnalyticsTracker(app.applicationComponent.provideTracker()).track("Favorites")
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { "select_content {item_name=Favorites}" in it.msg })
 
         val failure = IllegalStateException("cover missing")

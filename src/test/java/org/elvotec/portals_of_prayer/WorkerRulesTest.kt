@@ -29,7 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class WorkerRulesTest : ProxiedAppTest() {
-    private val service get() = app.applicationModule.provideWebService()
+    private val service get() = app.applicationComponent.provideWebService()
     private val workManager get() = WorkManager.getInstance(app)
     private val favorites get() = database.favoriteDao()
     private val bundles get() = database.contentBundlesDao()

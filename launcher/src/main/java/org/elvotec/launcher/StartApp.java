@@ -100,7 +100,7 @@ public final class StartApp {
                 System.out.println("work " + info.getTags() + ": " + info.getState());
             }
             SupportSQLiteDatabase db =
-                app.getApplicationModule().provideDatabase().getOpenHelper().getReadableDatabase();
+                app.getApplicationComponent().provideDatabase().getOpenHelper().getReadableDatabase();
             for (String table : Arrays.asList("content_bundle", "devotions", "resources", "favorites")) {
                 try (android.database.Cursor c = db.query("SELECT COUNT(*) FROM " + table)) {
                     c.moveToFirst();

@@ -30,9 +30,8 @@ class AuthorizationModel @Inject constructor(
         return response.body()
     }
 
-    private fun saveAuthorization(it: Authorization) {
+    private fun saveAuthorization(authorization: Authorization) {
         Logger.v("AuthorizationModel", "Token received")
-        val token = it.token
-        authorizationStore.authorizationToken = token
+        authorizationStore.authorizationToken = authorization.token
     }
 }

@@ -18,9 +18,9 @@ class ContentRefreshWorker(
         return try {
             // Read once, then each server bundle is matched by a linear search over these rows.
             val cachedContent = database.contentBundlesDao().allContentBundles()
-            val downloadedContent = webservice.getContent()
+            val serverContent = webservice.getContent()
 
-            for (contentBundle in downloadedContent) {
+            for (contentBundle in serverContent) {
                 // New bundles and bundles whose checksum changed are queued for download again
                 val cachedValue = cachedContent.firstOrNull { it.id == contentBundle.id }
                 // Bundles gone from the server stay in the cache untouched, and unchanged bundles

@@ -49,7 +49,7 @@ import org.elvotec.portals_of_prayer.walkthrough.slides.WelcomeSlideFragment
  * component below is built on this one.
  */
 fun getApplicationComponent(context: Context): ApplicationComponent =
-	(context.applicationContext as PortalsApplication).applicationModule
+	(context.applicationContext as PortalsApplication).applicationComponent
 
 /**
  * Builds a new component on every call. Scoped bindings are shared only by fragments that reach
@@ -75,7 +75,7 @@ fun getMediaPlayerServiceComponent(service: MediaPlayerService): MediaPlayerServ
  * A new component is built on every call. The fragments below read it from the activity's
  * devotionQuarterComponent.
  */
-fun getDevotionQuartersActivity(activity: DevotionQuartersActivity): DevotionQuartersComponent =
+fun getDevotionQuartersComponent(activity: DevotionQuartersActivity): DevotionQuartersComponent =
 	DaggerDevotionQuartersComponent.builder()
 		.applicationComponent(getApplicationComponent(activity))
 		.devotionQuartersActivityModule(DevotionQuartersActivityModule(activity))
@@ -95,7 +95,7 @@ fun getWalkthroughComponent(activity: WalkthroughActivity): WalkthroughComponent
  * Application
  */
 
-fun inject(application: PortalsApplication) = application.applicationModule.inject(application)
+fun inject(application: PortalsApplication) = application.applicationComponent.inject(application)
 
 /*
  * Main Activity
@@ -110,8 +110,8 @@ fun <T: MainActivity> inject(context: Context, devotionsFragment: DevotionsFragm
  */
 fun <T: MainActivity> inject(context: Context, devotionFragment: DevotionFragment) = (context as T).mainActivityComponent.plus(DevotionModule(devotionFragment)).inject(devotionFragment)
 fun <T: MainActivity> inject(context: Context, resourcesFragment: ResourcesFragment) = (context as T).mainActivityComponent.inject(resourcesFragment)
-fun <T: MainActivity> inject(context: Context, resourcesFragment: FavoriteFragment) = (context as T).mainActivityComponent.inject(resourcesFragment)
-fun <T: MainActivity> inject(context: Context, resourcesFragment: SettingsFragment) = (context as T).mainActivityComponent.inject(resourcesFragment)
+fun <T: MainActivity> inject(context: Context, favoriteFragment: FavoriteFragment) = (context as T).mainActivityComponent.inject(favoriteFragment)
+fun <T: MainActivity> inject(context: Context, settingsFragment: SettingsFragment) = (context as T).mainActivityComponent.inject(settingsFragment)
 fun <T: MainActivity> inject(context: Context, preference: TextPreviewPreference) = (context as T).mainActivityComponent.inject(preference)
 fun <T: MainActivity> inject(context: Context, loginFragment: LoginFragment) = (context as T).mainActivityComponent.inject(loginFragment)
 fun <T: MainActivity> inject(context: Context, logoutFragment: LogoutFragment) = (context as T).mainActivityComponent.inject(logoutFragment)

@@ -38,7 +38,7 @@ class FavoriteModel @Inject constructor(private val applicationContext: Context,
     suspend fun favorite(devotionId: String? = null, resourceId: String? = null) {
         withContext(Dispatchers.IO) {
 
-            val existingFavorite = fetchExistingFavoriteForResource(devotionId, resourceId)
+            val existingFavorite = fetchExistingFavorite(devotionId, resourceId)
 
             val favorite = existingFavorite?.let { storedFavorite ->
                 storedFavorite.active = true
@@ -64,8 +64,8 @@ class FavoriteModel @Inject constructor(private val applicationContext: Context,
      * Does nothing and enqueues nothing when no stored favorite matches.
      */
     suspend fun unfavorite(devotionId: String? = null, resourceId: String? = null) = withContext(Dispatchers.IO) {
-        fetchExistingFavoriteForResource(devotionId, resourceId)?.let { favorite ->
-            favorite.active = false;
+        fetchExistingFavorite(devotionId, resourceId)?.let { favorite ->
+            favorite.active = false
             database.favoriteDao().upsertFavorite(favorite)
 
             enqueueSync<FavoritesDestroyWorker>(favorite.id)
@@ -99,7 +99,7 @@ class FavoriteModel @Inject constructor(private val applicationContext: Context,
      * devotionId takes precedence, and resourceId is ignored when devotionId is set. Returns null
      * when both are null.
      */
-    private suspend fun fetchExistingFavoriteForResource(
+    private suspend fun fetchExistingFavorite(
         devotionId: String? = null,
         resourceId: String? = null
     ): Favorite? = if (devotionId != null) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import org.elvotec.portals_of_prayer.R
 import org.elvotec.portals_of_prayer.content.ContentModel
 import org.elvotec.portals_of_prayer.dagger.component.DevotionQuartersComponent
-import org.elvotec.portals_of_prayer.dagger.getDevotionQuartersActivity
+import org.elvotec.portals_of_prayer.dagger.getDevotionQuartersComponent
 import org.elvotec.portals_of_prayer.main.MainActivity
 import org.elvotec.portals_of_prayer.purchases.PurchaseModel
 import org.elvotec.portals_of_prayer.purchases.PurchaseWrapper
@@ -36,7 +36,7 @@ class DevotionQuartersActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate because fragments re-created there may ask the
         // activity for its component or fields.
-        devotionQuarterComponent = getDevotionQuartersActivity(this)
+        devotionQuarterComponent = getDevotionQuartersComponent(this)
         devotionQuarterComponent.inject(this)
 
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import javax.inject.Inject
  * Debounces signals. Of signals closer together than delay, only the last one runs the runnable.
  */
 class ConflatedDelayRunner @Inject constructor(private val threadRunner: MainThreadRunner) {
-    private val integer = AtomicInteger(0)
+    private val signalCount = AtomicInteger(0)
     private var runnable: Runnable? = null
     private var delay: Long = 0
 
@@ -17,11 +17,11 @@ class ConflatedDelayRunner @Inject constructor(private val threadRunner: MainThr
     }
 
     fun signal() {
-        val newValue = this.integer.addAndGet(1)
+        val newValue = this.signalCount.addAndGet(1)
         this.threadRunner.runDelayed({
             // Each signal bumps the counter. After signals 1 and 2, the first check sees 2 ≠ 1 and
             // skips, and only the second runs.
-            if (this.integer.get() == newValue) {
+            if (this.signalCount.get() == newValue) {
                 this.runnable?.run()
             }
         }, this.delay)

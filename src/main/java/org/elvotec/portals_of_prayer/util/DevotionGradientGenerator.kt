@@ -107,11 +107,11 @@ class DevotionGradientGenerator {
     fun create(day: Int): DevotionGradient {
         // Wraps days past 30, so day 32 uses index 1. A negative day gives a negative index and
         // throws.
-        val gradient = this.byDate[day % 31];
+        val gradient = this.byDate[day % 31]
         // parseColor needs the leading '#'. Six hex digits give full alpha 255.
-        val parseStartColor = Color.parseColor("#${gradient.startColor}")
+        val parsedStartColor = Color.parseColor("#${gradient.startColor}")
         val parsedEndColor = Color.parseColor("#${gradient.endColor}")
         // Alpha is printed on the 0–255 scale, so "2C3E50" becomes "rgba(44, 62, 80, 255)".
-        return DevotionGradient("rgba(${Color.red(parseStartColor)}, ${Color.green(parseStartColor)}, ${Color.blue(parseStartColor)}, ${Color.alpha(parseStartColor)})", "rgba(${Color.red(parsedEndColor)}, ${Color.green(parsedEndColor)}, ${Color.blue(parsedEndColor)}, ${Color.alpha(parsedEndColor)})")
+        return DevotionGradient("rgba(${Color.red(parsedStartColor)}, ${Color.green(parsedStartColor)}, ${Color.blue(parsedStartColor)}, ${Color.alpha(parsedStartColor)})", "rgba(${Color.red(parsedEndColor)}, ${Color.green(parsedEndColor)}, ${Color.blue(parsedEndColor)}, ${Color.alpha(parsedEndColor)})")
     }
 }

@@ -28,7 +28,7 @@ class NotificationFactory @Inject constructor(
 ) {
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    fun create(playing: Boolean): Notification {
+    fun create(paused: Boolean): Notification {
         // Notification.MediaStyle is framework API, so it needs the platform MediaSession.Token
         // wrapped by the compat token.
         val mediaStyle = Notification.MediaStyle()
@@ -75,11 +75,11 @@ class NotificationFactory @Inject constructor(
             context, PENDING_PLAY_ID, intentFactory.resumeMediaPlayer(),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
-        // Only the icon and title follow playing; the action always sends the resumeMediaPlayer
+        // Only the icon and title follow paused; the action always sends the resumeMediaPlayer
         // intent.
         val iconPlayPause =
-            if (playing) R.drawable.ic_play else R.drawable.ic_pause
-        val titlePlayPause = context.getString(if (playing) R.string.play else R.string.Pause)
+            if (paused) R.drawable.ic_play else R.drawable.ic_pause
+        val titlePlayPause = context.getString(if (paused) R.string.play else R.string.Pause)
         val playPauseAction = Notification.Action.Builder(
             iconPlayPause,
             titlePlayPause, pendingIntentPlayPause

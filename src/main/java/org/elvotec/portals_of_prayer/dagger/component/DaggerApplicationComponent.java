@@ -209,8 +209,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public void inject(PortalsApplication activity) {
-    injectPortalsApplication(activity);
+  public void inject(PortalsApplication application) {
+    injectPortalsApplication(application);
   }
 
   @Override
@@ -315,8 +315,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     return instance;
   }
 
-  // The module is the component's only required input. build() creates a component without it only
-  // if the module has been set.
+  // The module is the component's only required input. build() throws IllegalStateException unless
+  // the module has been set.
   public static final class Builder {
     private ApplicationModule applicationModule;
 

@@ -8,9 +8,9 @@ import org.elvotec.portals_of_prayer.util.MediaPlayerService
 
 @Module
 class MediaPlayerServiceModule(
-    private val mediaPlayerPlayerService: MediaPlayerService
+    private val mediaPlayerService: MediaPlayerService
 ) {
     @PerService
     @Provides
-    fun provideService(): Service = mediaPlayerPlayerService
+    fun provideService(): Service = mediaPlayerService
 }

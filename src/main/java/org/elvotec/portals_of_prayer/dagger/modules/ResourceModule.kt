@@ -14,7 +14,7 @@ class ResourceModule(private val resourceFragment: ResourceFragment) {
 
     @PerFragment
     @Provides
-    fun provideDevotionFragment(): ResourceFragment = resourceFragment
+    fun provideResourceFragment(): ResourceFragment = resourceFragment
 
     @PerFragment
     @Provides
