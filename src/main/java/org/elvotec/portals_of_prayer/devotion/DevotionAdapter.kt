@@ -34,8 +34,8 @@ class DevotionAdapter @Inject constructor()
      * Inflated with attachToRoot false because RecyclerView attaches the row itself.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DevotionViewHolder {
-        val view  = LayoutInflater.from(parent.context)
-            .inflate(R.layout.devotion_row_layout, parent, false) as View
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.devotion_row_layout, parent, false)
         return DevotionViewHolder(view)
     }
 

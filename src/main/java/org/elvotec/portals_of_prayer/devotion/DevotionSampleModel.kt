@@ -7,6 +7,7 @@ import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.first
+import org.elvotec.portals_of_prayer.content.ContentModel
 import org.elvotec.portals_of_prayer.database.Devotion
 import org.elvotec.portals_of_prayer.main.fragments.CtaFragment
 import org.elvotec.portals_of_prayer.purchases.PurchaseModel
@@ -58,3 +59,8 @@ class DevotionSampleModel @Inject constructor(
         }
     }
 }
+
+/**
+ * A devotion is a sample when it belongs to the built-in devotions bundle.
+ */
+fun Devotion.isSample() = contentBundleId == ContentModel.BuiltinBundle.DEVOTIONS.id

@@ -14,9 +14,9 @@ class FavoriteViewModelFactory @Inject constructor(
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Any other class is rejected, with the message an unchecked null cast to T would produce.
+        // Any other model class fails with a NullPointerException
         if (modelClass != FavoriteViewModel::class.java) {
-            throw NullPointerException("null cannot be cast to non-null type T of org.elvotec.portals_of_prayer.favorite.FavoriteViewModelFactory.create")
+            return null as T
         }
 
         // Returns whatever instance the provider supplies.

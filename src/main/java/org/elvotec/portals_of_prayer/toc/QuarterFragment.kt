@@ -86,8 +86,8 @@ class QuarterFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.quarterTitle).text = cell.title
             val cover = cell.cover
             val background = requireView().findViewById<ImageView>(R.id.quarterBackground)
-            // The cover comes from the quarter's year and quarter, so builtin and downloaded
-            // bundles can share this call.
+            // The cover comes from the bundle id, so builtin and downloaded bundles can share this
+            // call.
             coverLoader.load(cover, background)
         }
     }

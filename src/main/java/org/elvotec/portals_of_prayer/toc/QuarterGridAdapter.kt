@@ -36,7 +36,7 @@ class QuarterGridAdapter @Inject constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val holder = LayoutInflater.from(parent.context)
+        return LayoutInflater.from(parent.context)
             .inflate(R.layout.quarter_cell_layout, parent, false)
             .also {
                 // The cast requires a GridLayoutManager on the RecyclerView. Inflating against
@@ -48,7 +48,6 @@ class QuarterGridAdapter @Inject constructor(
                 it.layoutParams = lp
             }
             .let { ViewHolder(it, coverLoader) }
-        return holder
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

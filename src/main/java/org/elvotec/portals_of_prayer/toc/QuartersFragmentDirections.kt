@@ -31,7 +31,7 @@ class QuartersFragmentDirections private constructor() {
 
         override val arguments: Bundle get() {
             val result = Bundle()
-            // The "bundleId" key matches what ResourceListFragment reads from its arguments.
+            // The "bundleId" key matches what QuarterFragmentArgs reads from its arguments.
             result.putString("bundleId", this.bundleId)
             return result
         }

@@ -47,8 +47,8 @@ class EveryDayFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        this.view!!.findViewById<RecyclerView>(R.id.listView).adapter = adapter
-        this.view!!.findViewById<RecyclerView>(R.id.listView).layoutManager = layoutManager
+        view.findViewById<RecyclerView>(R.id.listView).adapter = adapter
+        view.findViewById<RecyclerView>(R.id.listView).layoutManager = layoutManager
         // Bound to the view lifecycle, so list updates stop once the view is destroyed; each
         // emission replaces the whole list.
         viewModel.everyDayResources.observe(viewLifecycleOwner) { resources ->

@@ -46,8 +46,8 @@ class OtherPrayersFragment : Fragment() {
         return inflater.inflate(R.layout.resource_list_fragment, container, false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        this.view!!.findViewById<RecyclerView>(R.id.listView).adapter = adapter
-        this.view!!.findViewById<RecyclerView>(R.id.listView).layoutManager = layoutManager
+        view.findViewById<RecyclerView>(R.id.listView).adapter = adapter
+        view.findViewById<RecyclerView>(R.id.listView).layoutManager = layoutManager
         // Observing with viewLifecycleOwner stops delivery after the view is destroyed; every
         // update replaces the adapter's full list and click handler.
         viewModel.currentOccasionalPrayers.observe(viewLifecycleOwner) { resources ->

@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder
 object GsonFactory {
 
     fun create(): Gson {
-        // Field authorizationToken maps to the JSON key authorization_token.
+        // Field installationId maps to the JSON key installation_id.
         return GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
     }
 }
