@@ -36,7 +36,7 @@ data class Devotion(
     val text: String?,
     val prayer: String?,
     @SerializedName("audio_url")
-    @ColumnInfo(name = "audio_url")
+    @ColumnInfo(name = "audioURL")
     val audioURL: String?,
     @ColumnInfo(name = "content_bundle_id")
     var contentBundleId: String?

@@ -7,7 +7,7 @@ import java.util.Date
 /**
  * An id of 0 lets Room autogenerate it; createdAt defaults to construction time.
  */
-@Entity(tableName = "DevotionHistoryEntry")
+@Entity(tableName = "devotion_history")
 data class DevotionHistoryEntry(
     @PrimaryKey(autoGenerate = true) var id: Long = 0L,
     var devotionId: String,

@@ -9,7 +9,7 @@ import java.util.Date
 /**
  * Both target columns are nullable, and SQLite checks a foreign key only when its column is set.
  */
-@Entity(tableName = "Favorite",
+@Entity(tableName = "favorites",
     foreignKeys = [
         ForeignKey(
             entity = Devotion::class,

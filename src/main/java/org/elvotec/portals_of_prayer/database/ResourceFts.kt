@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * FTS4 index over Resource's title and text, joined to resources through rowid.
  */
 @Fts4(contentEntity = Resource::class)
-@Entity(tableName = "resource_fts")
+@Entity(tableName = "resources_fts")
 data class ResourceFts(
     @PrimaryKey @ColumnInfo(name = "rowid") val id: String,
     val title: String,

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 
 import java.util.Date
 
-@Entity(tableName = "subscription_purchase")
+@Entity(tableName = "subscriptionPurchases")
 data class SubscriptionPurchase(
     @PrimaryKey(autoGenerate = true) var id: Int,
     @ColumnInfo(name = "created_at") val createdAt: Date,
