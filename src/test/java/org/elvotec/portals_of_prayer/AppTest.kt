@@ -10,6 +10,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
+import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.elvotec.portals_of_prayer.database.ContentBundle
@@ -60,6 +61,10 @@ abstract class AppTest {
         database.devotionsDao().insertDevotion(Devotion("d-2024-01-02", Date(1704153600000), "Luke 2:21", null, null,
             null, null, title, "text", "prayer", null, "q-2024-1"))
     }
+
+    /** The built-in samples' weekdays, Sunday first, and today's index among them. */
+    val week = listOf("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday")
+    val weekday: Int get() = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
 
     fun count(sql: String, vararg args: Any?): Int =
         database.openHelper.readableDatabase.query(sql, args).use { it.moveToFirst(); it.getInt(0) }

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 class ArchiveTest : AppTest() {
-    private val week = listOf("Rest for the Weary", "Follow Me", "Bought with a Price", "Speak, Lord", "Come and See",
+    private val sampleTitles = listOf("Rest for the Weary", "Follow Me", "Bought with a Price", "Speak, Lord", "Come and See",
         "A Lamp for the Week", "Named and Claimed") // the sample quarter's rows, newest (Saturday) first
 
     /** The activity of class [activity] that [from] started last. */
@@ -51,7 +51,7 @@ class ArchiveTest : AppTest() {
         grid().single().performClick()
         waitFor { page()?.findViewById<RecyclerView>(R.id.listView)?.adapter?.itemCount == 7 }
         val list = page()!!.findViewById<RecyclerView>(R.id.listView)
-        val index = week.indexOf(title)
+        val index = sampleTitles.indexOf(title)
         list.scrollToPosition(index)
         waitFor { list.findViewHolderForAdapterPosition(index) != null }
         val row = list.findViewHolderForAdapterPosition(index)!!.itemView
@@ -100,7 +100,7 @@ class ArchiveTest : AppTest() {
         // A day two away from today, so that the window kept on the first screen moves its pages.
         val day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
         val target = if (day <= 4) day + 2 else day - 2
-        val title = week[6 - target]
+        val title = sampleTitles[6 - target]
 
         val archive = openArchive(first.get())
         first.pause().stop()

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
 import java.time.Duration
-import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 class DevotionPageTest : AppTest() {
-    private val week = listOf("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday")
     private val audio = "https://www1.devotional.example/portals/audio/sample-%s.mp3"
 
     /** The page of the sample of weekday [day], once the pager is centred on it with its neighbours. */
@@ -83,7 +81,7 @@ class DevotionPageTest : AppTest() {
     fun playsTheAudioInTheServiceFavoritesTheDevotionAndTheFourthSampleShowsTheMidwayCall() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitBuiltinData()
-        val day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
+        val day = weekday
         val page = activity.page("sample-${week[day]}")
 
         // Play: the bridge starts the media service with this devotion's audio.
@@ -194,7 +192,7 @@ class DevotionPageTest : AppTest() {
     fun aTextSizeChangeReloadsTheShownDevotionInTheNewSize() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitBuiltinData()
-        val page = activity.page("sample-${week[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]}").webView()!!
+        val page = activity.page("sample-${week[weekday]}").webView()!!
         assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("font-size: 14.0px"))
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("text_size", "large").commit()
         waitFor { shadowOf(page).lastLoadDataWithBaseURL.data.contains("font-size: 22.0px") }
@@ -204,7 +202,7 @@ class DevotionPageTest : AppTest() {
     fun aFavoriteRemovedOnThePageIsNoLongerShownAsOneWhenThePageComesBack() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitBuiltinData()
-        val id = "sample-${week[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]}"
+        val id = "sample-${week[weekday]}"
         activity.page(id).bridge().addToFavorites()
         waitFor { count("SELECT COUNT(*) FROM favorites WHERE active = 1") == 1 }
         activity.page(id).bridge().removeFromFavorites()

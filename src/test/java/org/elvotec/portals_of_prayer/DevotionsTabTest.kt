@@ -5,7 +5,6 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import java.time.Duration
-import java.util.Calendar
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.elvotec.portals_of_prayer.content.ContentModel
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class DevotionsTabTest : AppTest() {
-    private val week = listOf("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday")
 
     /** The pages the Devotions tab holds, as devotion ids, once it shows [current] in its middle. */
     private fun MainActivity.pagesAround(current: String): List<String> {
@@ -53,7 +51,7 @@ class DevotionsTabTest : AppTest() {
     fun showsTodaysSampleWithItsNeighboursAndASettledSwipePushesTheHistory() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitBuiltinData()
-        val day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
+        val day = weekday
         val today = "sample-${week[day]}"
         val expected = listOfNotNull(week.getOrNull(day + 1), week[day], week.getOrNull(day - 1)).map { "sample-$it" }
 

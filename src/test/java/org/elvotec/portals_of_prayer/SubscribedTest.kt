@@ -94,7 +94,7 @@ class SubscribedTest : AppTest() {
             database.devotionsDao().insertDevotion(Devotion("full-today", today, null, null, null, null, null, "Today in Full", "text", null, null, "today"))
         }
         fun page(id: String) = (main.shown() as DevotionsFragment).childFragmentManager.findFragmentByTag("f${id.hashCode()}") as DevotionFragment?
-        val sample = "sample-" + listOf("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday")[local.get(Calendar.DAY_OF_WEEK) - 1]
+        val sample = "sample-${week[weekday]}"
         waitFor { page(sample)?.view != null }
 
         runBlocking { database.subscriptionDao().insertSubscriptionPurchase(SubscriptionPurchase(0, Date(), Date(System.currentTimeMillis() - day), "android")) }
